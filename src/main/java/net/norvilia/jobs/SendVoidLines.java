@@ -1,0 +1,72 @@
+package net.norvilia.jobs;
+
+import net.norvilia.Mailer;
+import net.norvilia.exceptions.MerchantpulseException;
+import net.norvilia.jobs.service.VoidLinesService;
+
+import org.apache.log4j.Logger;
+import org.quartz.Job;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+
+/**
+ * Runs the void-lines send either from Quartz through execute or directly through runJob with a
+ * service given to the constructor.
+ */
+public class SendVoidLines implements Job, RunJob {
+
+	static final Logger logger = Logger.getLogger(SendVoidLines.class);
+
+	private VoidLinesService service;
+	
+	/**
+	 * Quartz builds jobs through this no-argument constructor, and execute then takes the service
+	 * from the job data.
+	 */
+	public SendVoidLines() {
+	}
+
+	public SendVoidLines(final VoidLinesService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void execute(final JobExecutionContext jec) throws JobExecutionException {
+		System.out.println("Running Void Lines Job......");
+
+		try {
+			// Replaces any constructor service with the "jobService" entry, and a value of another
+			// type fails the cast here.
+			this.service = (VoidLinesService) jec.getJobDetail().getJobDataMap().get("jobService");
+		} catch (Exception e) {
+			throw new MerchantpulseException("Void Lines Service not initialised", e);
+		}
+
+		if (this.service == null) {
+			new MerchantpulseException("Void Lines Service not initialised.");
+		}
+
+		try {
+			this.service.sendVoidLines();
+		} catch (Exception e) {
+			// A failure is mailed and not rethrown, so Quartz records the run as completed.
+			new Mailer().logMail("There was problem in running Void Lines job", e);
+		}
+
+	}
+
+	@Override
+	public void runJob() {
+
+		System.out.println("Running Send Void Lines Job......");
+
+		if (this.service == null) {
+			new MerchantpulseException("Void Lines Service not initialised.");
+		}
+
+		// No catch here, so a failure reaches the caller of runJob.
+		this.service.sendVoidLines();
+		
+	}
+
+}
