@@ -6,6 +6,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import javax.sql.DataSource;
 
@@ -237,19 +238,23 @@ public class IntrastoreDeliveryDAOImpl implements IntrastoreDeliveryDAO {
 
 
 				if (products != null && products.size() > 0) {
-							for(Product p :products) {
-								try {
-								dao.updateProductInventory(p.getId(), p.getQty(), p.getPriceSell());
-								}catch(Exception e) {
-									failedPrds.add(p);
-									logger.info("Ticket Line failed for product id: " + p.getId(), e);
-									e.printStackTrace();
-								}
-							}
+					// Each batch becomes one ticket, paid by voucher; the caller's transaction
+					// covers all of them.
+					double payment = products.stream().mapToDouble(p -> p.getPriceSell() * 1.1 * p.getQty()).sum();
+					String receiptid = "ON-INTRA-" + orderid + "-" + UUID.randomUUID().toString();
+					long ticketid = getTicketid();
+					writeReceipt(receiptid, getMoneyId());
+					writeTicket(receiptid, ticketid);
+					// writeTicketLines also updates each product's inventory.
+					failedPrds.addAll(writeTicketLines(receiptid, products));
+					writePayment("PAYINTRA-" + orderid + "-" + UUID.randomUUID().toString(), receiptid, payment);
+					writeTaxLines("TAXINTRA-" + orderid + "-" + UUID.randomUUID().toString(), payment / 1.1,
+							payment - payment / 1.1, receiptid);
+					writeTicketsNum(ticketid);
 				} 
 			}
-				// Set true even when some products failed, since those failures are caught inside
-				// the loop.
+				// Set true even when some ticket lines failed, since writeTicketLines catches those
+				// failures.
 				result = true;
 
 		} catch (Exception e) {

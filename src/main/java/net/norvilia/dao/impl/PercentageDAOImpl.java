@@ -51,6 +51,13 @@ public class PercentageDAOImpl implements PercentageDAO {
 		// back and rethrows the same exception.
 		TransactionStatus txStatus = manager.getTransaction(txDef);
 		try {
+			// The category margins (cartons 001, packets 002, tobacco 006, cigars 004) set the
+			// sell prices of those categories.
+			jdbcTemplate.update(SQL_UPDATE_CAT1, new Object[] { pr.getCtnperc(), "001" });
+			jdbcTemplate.update(SQL_UPDATE_CAT1, new Object[] { pr.getPktperc(), "002" });
+			jdbcTemplate.update(SQL_UPDATE_CAT1, new Object[] { pr.getTobacperc(), "006" });
+			jdbcTemplate.update(SQL_UPDATE_CAT1, new Object[] { pr.getCigarperc(), "004" });
+			jdbcTemplate.update(SQL_UPDATE_CAT2);
 			// Each margin is updated first and inserted when no row exists yet
 			int result  = jdbcTemplate.update(SQL_UPDATE_MARGIN, new Object[] { pr.getBataCgctnMargin(), "001", 4 });
 			// Zero rows updated means no row exists yet for this category and supplier, so one is

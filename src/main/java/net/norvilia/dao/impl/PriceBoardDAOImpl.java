@@ -70,7 +70,7 @@ public class PriceBoardDAOImpl implements PriceBoardDAO {
 					}
 	
 					jdbcTemplate.update(SQL_INSERT_PRICES,
-							new Object[] { price.getSubcat(), price.getSubcatname(), price.getPosition() });
+							new Object[] { price.getSubcat(), tsg_subcat, price.getPosition() });
 	
 				} catch (Exception ex) {
 					// A failed insert is only logged, so one bad record does not stop the rest of

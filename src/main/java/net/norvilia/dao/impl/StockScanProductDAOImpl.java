@@ -75,7 +75,7 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 				}
 				
 				double taxedAmount = ( transAmount + (transAmount*0.10));
-				double tax = (taxedAmount + transAmount);
+				double tax = (taxedAmount - transAmount);
 				
 				this.writeReceipt(receiptid, money);
 				this.writeTicket(receiptid, ticketid);  
