@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -135,10 +137,10 @@ public class SendHeadServiceImpl implements SendHeadService {
 	 * Runs the command with the given directory as its working directory and waits at most 30
 	 * seconds. A missing directory raises a RuntimeException, and a timeout raises an
 	 * AssertionError. Stdout and stderr are drained on separate threads, so the child process
-	 * cannot stall on a full output pipe.
+	 * cannot stall on a full output pipe, and both are read to their end before it returns.
 	 */
 	private void runCommand(Path directory, String... command)
-			throws IOException, InterruptedException {
+			throws IOException, InterruptedException, ExecutionException {
 		Objects.requireNonNull(directory, "directory");
 		if (!Files.exists(directory)) {
 			throw new RuntimeException("can't run command in non-existing directory '" + directory + "'");
@@ -147,12 +149,15 @@ public class SendHeadServiceImpl implements SendHeadService {
 		Process p = pb.start();
 		StreamGobbler streamGobbler = new StreamGobbler(p.getInputStream(), this::consumeSuccess);
 		StreamGobbler streamGobblerError = new StreamGobbler(p.getErrorStream(), this::consumeError);
-		Executors.newSingleThreadExecutor().submit(streamGobbler);
-		Executors.newSingleThreadExecutor().submit(streamGobblerError);
+		Future<?> output = Executors.newSingleThreadExecutor().submit(streamGobbler);
+		Future<?> error = Executors.newSingleThreadExecutor().submit(streamGobblerError);
 		boolean exit = p.waitFor(30, TimeUnit.SECONDS);
 		if (!exit) {
 			throw new AssertionError(String.format("Error Occured while running Git Command %d",exit));
 		}
+		// Both streams are read to their end before head is looked at.
+		output.get();
+		error.get();
 	}
 
 	/**

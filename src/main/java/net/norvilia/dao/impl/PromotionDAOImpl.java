@@ -99,7 +99,7 @@ public class PromotionDAOImpl implements PromotionDAO {
 			if (storeCap.getIsactive() == 1) { // is activated at the store level, if disable then there shouldn't be any promotional impact
 				// The IFNULL in the query makes this 0.0 rather than null when no product matches,
 				// so unboxing to double does not fail.
-				double minSticks = jdbcTemplate.queryForObject(SQL_MIN_STICKS, new Object[] { storeCap.getSubCat() }, Double.class);
+				double minSticks = jdbcTemplate.queryForObject(SQL_MIN_STICKS, new Object[] { storeCap.getSubcat() }, Double.class);
 				// A zero minimum means no matching products or no stick counts, so no carton total
 				// can be worked out and the cap is not checked.
 				if (minSticks == 0) {
