@@ -36,7 +36,8 @@ import com.sun.net.httpserver.HttpServer;
  * addTransaction answers each transaction's transId, sendVoids and sendRegisterOpens one answer
  * per item, getPriceBoardOfStore the JSON PUT at getPriceBoardOfStore/{storeId},
  * getInstraStoreProductByTktId the JSON PUT at getInstraStoreProductByTktId/{ticketId}; the other
- * POSTs {"success":true}.</li>
+ * POSTs {"success":true}. JSON PUT at a POST's own path answers it instead, e.g.
+ * {"success":false} to turn a report down.</li>
  * </ul>
  * Run by itself: BackOfficeStandIn application.properties (user, password and port from api.user,
  * api.password and api.base).
@@ -168,6 +169,9 @@ public class BackOfficeStandIn {
 	}
 
 	private String answer(String path, String body) throws IOException {
+		if (kept.containsKey(path)) {
+			return kept.get(path);
+		}
 		switch (path) {
 		case "addTransaction":
 			return perItem(JSON.readTree(body), "transactions", item -> JSON.createObjectNode().set("transId", item.get("transId")));
