@@ -43,8 +43,16 @@ class StartTest extends JobTestSupport {
 				Map.entry("12-tsgPromtionAndTypes", "cron.promtions.types.schedule"),
 				Map.entry("12-sendStoreInventory", "cron.send.store.inventory.schedule"),
 				Map.entry("12-writeStoreDelivery", "cron.store.delivery.schedule")));
-		System.setProperty("cron.send.head.schedule", "0/1 * * * * ?");
 		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
+		System.setProperty("cron.set.permissions.role.enable", "false");
+		try {
+			JobServiceFactory.getJobsService().scheduleJob(JobType.ROLE_PERMISSIONS);
+			assertEquals(List.of(), List.copyOf(scheduler.getJobKeys(GroupMatcher.anyJobGroup())));
+		} finally {
+			System.clearProperty("cron.set.permissions.role.enable");
+		}
+
+		System.setProperty("cron.send.head.schedule", "0/1 * * * * ?");
 		try {
 			Main.main(new String[0]);
 
@@ -62,15 +70,7 @@ class StartTest extends JobTestSupport {
 			assertFalse(backOffice.received("sendHead").isEmpty(), "SEND_HEAD ran from the scheduler");
 		} finally {
 			System.clearProperty("cron.send.head.schedule");
-			scheduler.clear();
-		}
-
-		System.setProperty("cron.set.permissions.role.enable", "false");
-		try {
-			JobServiceFactory.getJobsService().scheduleJob(JobType.ROLE_PERMISSIONS);
-			assertEquals(List.of(), List.copyOf(scheduler.getJobKeys(GroupMatcher.anyJobGroup())));
-		} finally {
-			System.clearProperty("cron.set.permissions.role.enable");
+			scheduler.shutdown(true);
 		}
 	}
 
