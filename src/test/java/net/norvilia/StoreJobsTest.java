@@ -1,6 +1,7 @@
 package net.norvilia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,6 +13,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -21,6 +23,7 @@ import net.norvilia.exceptions.MerchantpulseAuthException;
 import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.jobs.EntityType;
 import net.norvilia.jobs.JobType;
+import net.norvilia.service.JobServiceFactory;
 import net.norvilia.stubs.FilePrinterLookup;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -179,5 +182,12 @@ class StoreJobsTest extends JobTestSupport {
 
 		MerchantpulseException e = assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.PRINT_INTRA_STORE_TICKET));
 		assertInstanceOf(MerchantpulseAuthException.class, e.getCause());
+
+		writeSettings(Map.of("epson.printer.name", "No such printer"));
+		Files.delete(printed);
+		e = assertThrows(MerchantpulseException.class,
+				() -> JobServiceFactory.getJobsService().runJob(JobType.PRINT_INTRA_STORE_TICKET, "T-9"));
+		assertEquals("Printer not found: No such printer", e.getCause().getCause().getMessage());
+		assertFalse(Files.exists(printed));
 	}
 }
