@@ -85,19 +85,19 @@ public abstract class JobTestSupport {
 		}
 		Files.createDirectories(SETTINGS.getParent());
 		Files.write(SETTINGS, lines);
+		return settings();
+	}
+
+	protected static String setting(String key) throws IOException {
+		return settings().getProperty(key);
+	}
+
+	private static Properties settings() throws IOException {
 		Properties settings = new Properties();
 		try (InputStream in = Files.newInputStream(SETTINGS)) {
 			settings.load(in);
 		}
 		return settings;
-	}
-
-	protected static String setting(String key) throws IOException {
-		Properties settings = new Properties();
-		try (InputStream in = Files.newInputStream(SETTINGS)) {
-			settings.load(in);
-		}
-		return settings.getProperty(key);
 	}
 
 	protected static void clear(String... tables) {

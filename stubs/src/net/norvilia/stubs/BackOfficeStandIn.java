@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -174,14 +175,14 @@ public class BackOfficeStandIn {
 		}
 		switch (path) {
 		case "addTransaction":
-			return perItem(JSON.readTree(body), "transactions", item -> JSON.createObjectNode().set("transId", item.get("transId")));
+			return perItem(JSON.readTree(body), "transactions", (request, item) -> JSON.createObjectNode().set("transId", item.get("transId")));
 		case "sendVoids":
-			return perItem(JSON.readTree(body), "voidLines", item -> JSON.createObjectNode()
+			return perItem(JSON.readTree(body), "voidLines", (request, item) -> JSON.createObjectNode()
 					.put("poroductName", item.path("productName").asText()).put("units", item.path("units").asLong())
 					.set("dateTime", item.get("dateTime")));
 		case "sendRegisterOpens":
-			return perItem(JSON.readTree(body), "registerOpens", item -> JSON.createObjectNode()
-					.put("storeId", JSON.readTree(body).path("storeId").asText()).set("dateTime", item.get("dateTime")));
+			return perItem(JSON.readTree(body), "registerOpens", (request, item) -> JSON.createObjectNode()
+					.put("storeId", request.path("storeId").asText()).set("dateTime", item.get("dateTime")));
 		case "getPriceBoardOfStore":
 			return kept.getOrDefault(path + "/" + JSON.readTree(body).path("storeId").asText(), "[]");
 		case "getInstraStoreProductByTktId":
@@ -191,14 +192,11 @@ public class BackOfficeStandIn {
 		}
 	}
 
-	private interface ItemAnswer {
-		JsonNode of(JsonNode item) throws IOException;
-	}
-
-	private String perItem(JsonNode body, String listKey, ItemAnswer answer) throws IOException {
+	/** One answer for each item of the list under listKey in the request. */
+	private String perItem(JsonNode request, String listKey, BiFunction<JsonNode, JsonNode, JsonNode> answer) {
 		ArrayNode answers = JSON.createArrayNode();
-		for (JsonNode item : body.path(listKey)) {
-			answers.add(answer.of(item));
+		for (JsonNode item : request.path(listKey)) {
+			answers.add(answer.apply(request, item));
 		}
 		return answers.toString();
 	}
