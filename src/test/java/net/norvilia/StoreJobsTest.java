@@ -97,7 +97,7 @@ class StoreJobsTest extends JobTestSupport {
 	}
 
 	@Test
-	void getStoreInventoriesReplaceTheStockWithTheCountedUnits() throws Exception {
+	void getStoreInventoriesAddTheCountedUnitsToTheStock() throws Exception {
 		db.update("INSERT INTO stockcurrent (location, product, units) VALUES ('0','p1',3)");
 		backOffice.put("getInventoryScanProducts/12", "["
 				+ "{\"id\":1,\"storedeliveryid\":20,\"productid\":\"REF1\",\"units\":2,\"delivery\":{\"id\":20,\"storeid\":12}},"
@@ -106,7 +106,7 @@ class StoreJobsTest extends JobTestSupport {
 
 		jobs().runJob(JobType.GET_STORE_INVENTORIES);
 
-		assertEquals("p1=5,p2=7", stock());
+		assertEquals("p1=8,p2=7", stock());
 		assertEquals("20:[]", received("storeDeliveryResponse").stream().map(r -> r.get("deliveryid") + ":" + r.get("deliverylineids"))
 				.distinct().reduce((a, b) -> a + " " + b).get());
 	}

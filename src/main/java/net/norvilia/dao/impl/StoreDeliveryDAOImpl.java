@@ -192,6 +192,9 @@ public class StoreDeliveryDAOImpl implements StoreDeliveryDAO {
 				} catch (EmptyResultDataAccessException e) {
 					units = 0D;
 				}
+				// units is the current STOCKCURRENT count, so subtracting -1 times it adds it:
+				// delivered 5 on top of stored 3 gives 8 as the new absolute count.
+				update_units = (dto.getTotalQuantities() - -1D * units);
 				reason = 1;
 
 				// Sets UNITS to an absolute value rather than adding to it, so the diary row below
