@@ -1,38 +1,7 @@
 package net.norvilia.model.rest;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-
-import org.apache.commons.lang.builder.ToStringBuilder;
-
 /**
  * The back office's answer to the store catalog prices sent.
  */
-@JsonInclude(JsonInclude.Include.NON_NULL)
-@JsonPropertyOrder({ "success" })
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class StorePricesResponse {
-
-    @JsonProperty("success")
-    private Boolean success;
-
-    public StorePricesResponse() {
-    }
-
-    @JsonProperty("success")
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    @JsonProperty("success")
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
-
-    @Override
-    public String toString() {
-        return new ToStringBuilder(this).append("success", success).toString();
-    }
+public class StorePricesResponse extends PricesResponse {
 }

@@ -1,38 +1,9 @@
 package net.norvilia.model.rest.masterstore;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-
-import org.apache.commons.lang.builder.ToStringBuilder;
+import net.norvilia.model.rest.PricesResponse;
 
 /**
  * The back office's answer to the master catalog sent.
  */
-@JsonInclude(JsonInclude.Include.NON_NULL)
-@JsonPropertyOrder({ "success" })
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class MasterCatalogResponse {
-
-    @JsonProperty("success")
-    private Boolean success;
-
-    public MasterCatalogResponse() {
-    }
-
-    @JsonProperty("success")
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    @JsonProperty("success")
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
-
-    @Override
-    public String toString() {
-        return new ToStringBuilder(this).append("success", success).toString();
-    }
+public class MasterCatalogResponse extends PricesResponse {
 }
