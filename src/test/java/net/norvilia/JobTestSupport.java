@@ -27,8 +27,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * What the job tests share: the POS database brought up by scripts/setup-db.sh, the settings file
- * that both Spring (${config.home}) and AppConfig (c:/merchantpulse, relative to the working
- * directory target/run) read, and the back-office stand-in on api.base.
+ * under ${config.home} (target/run/c:/merchantpulse), and the back-office stand-in on api.base.
  */
 public abstract class JobTestSupport {
 

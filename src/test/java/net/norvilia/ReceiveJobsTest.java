@@ -67,15 +67,14 @@ class ReceiveJobsTest extends JobTestSupport {
 
 	@Test
 	void getProductsWithoutCategoriesOrProductsStopsBeforeSaving() throws Exception {
-		// runJob only logs the failure of a product job, so what shows it is an untouched database.
 		clearCatalog();
 		backOffice.put("stores/12/products", PRODUCTS);
-		jobs().runJob(JobType.GET_PRODUCTS);
+		assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.GET_PRODUCTS));
 		assertEquals(0, db.queryForObject("SELECT COUNT(*) FROM products", Integer.class));
 
 		backOffice.put("stores/12/categories", CATEGORIES);
 		backOffice.put("stores/12/fullproducts", "[]");
-		jobs().runJob(JobType.GET_FULL_PRODUCTS);
+		assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.GET_FULL_PRODUCTS));
 		assertEquals(0, db.queryForObject("SELECT COUNT(*) FROM categories", Integer.class));
 	}
 
@@ -221,12 +220,25 @@ class ReceiveJobsTest extends JobTestSupport {
 		db.update("UPDATE roles SET permissions=NULL");
 		db.update("INSERT INTO people (id, name, apppassword) VALUES ('0','Admin','x'),('1','Manager','x'),('2','Staff','x'),('4','Temp','x')");
 
-		jobs().runJob(JobType.POS_PROPERTIES);
+		writeSettings(Map.of("pos.password.user0", "sha1:set0"));
+
+		JobServiceFactory.getJobsService().runJob(JobType.POS_PROPERTIES);
 
 		assertEquals(resource("/manager.xml"), db.queryForObject("SELECT permissions FROM roles WHERE id='1'", String.class));
 		assertEquals(resource("/emp.xml"), db.queryForObject("SELECT permissions FROM roles WHERE id='2'", String.class));
-		assertEquals(List.of("0|1|sha1:", "1|1|sha1:", "2|1|null", "4|0|null"), db.queryForList(
-				"SELECT CONCAT_WS('|', id, visible, IFNULL(LEFT(apppassword,5),'null')) FROM people ORDER BY id", String.class));
+		assertEquals(List.of("0|1|sha1:set0", "1|1|" + setting("pos.password.user1"), "2|1|null", "4|0|null"), db.queryForList(
+				"SELECT CONCAT_WS('|', id, visible, IFNULL(apppassword,'null')) FROM people ORDER BY id", String.class));
+	}
+
+	@Test
+	void posPropertiesAndRolePermissionsFailWhenTheRolesCannotBeWritten() {
+		db.execute("RENAME TABLE roles TO roles_away");
+		try {
+			assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.POS_PROPERTIES));
+			assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.ROLE_PERMISSIONS));
+		} finally {
+			db.execute("RENAME TABLE roles_away TO roles");
+		}
 	}
 
 	@Test

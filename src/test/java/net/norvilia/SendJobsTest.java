@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
@@ -97,6 +99,19 @@ class SendJobsTest extends JobTestSupport {
 		writeSettings(noLastTime);
 		MerchantpulseException e = assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.SEND_VOID_LINES));
 		assertTrue(e.getCause().getMessage().startsWith("Void Lines Last Date not found"));
+
+		Path elsewhere = Files.createTempDirectory("settings");
+		writeSettings(Map.of());
+		Files.copy(SETTINGS, elsewhere.resolve("application.properties"));
+		System.setProperty("config.home", elsewhere.toString());
+		try {
+			JobServiceFactory.getJobsService().runJob(JobType.SEND_VOID_LINES);
+		} finally {
+			System.setProperty("config.home", SETTINGS.getParent().toString());
+		}
+		assertEquals("2026-01-01T00:00", setting("last.void.lines"));
+		assertTrue(Files.readString(elsewhere.resolve("application.properties")).contains("last.void.lines=" + LocalDate.now()),
+				"the time goes into the settings file under config.home");
 	}
 
 	@Test
@@ -166,7 +181,8 @@ class SendJobsTest extends JobTestSupport {
 		product("c1", "C1", "9300011", "001", "S1", 40, 50);
 		product("x1", "X1", "12", "003", null, 1, 2);
 		db.update("INSERT INTO promo_header (id, articlecategory, startdate, enddate, amount, ctnamount, remote, markedexpired)"
-				+ " VALUES ('pr1','S1', CURDATE() - INTERVAL 1 DAY, CURDATE() + INTERVAL 1 DAY, 0.5, 3, 'ACKNOWLEDGED', 0)");
+				+ " VALUES ('pr1','S1', CURDATE() - INTERVAL 1 DAY, CURDATE() + INTERVAL 1 DAY, 0.5, 3, 'ACKNOWLEDGED', 0),"
+				+ " ('pr2','S1', CURDATE() - INTERVAL 1 DAY, CURDATE() + INTERVAL 1 DAY, 0.5, 2, 'RECEIVED', 1)");
 
 		jobs().runJob(JobType.SET_STORE_PRICES);
 
@@ -258,6 +274,9 @@ class SendJobsTest extends JobTestSupport {
 		assertEquals("REF1", stock.get("productid").asText());
 		assertEquals(5.0, Double.parseDouble(stock.get("units").asText()), 0.001);
 		assertEquals(LocalDate.now().toString(), stock.get("date").asText());
+
+		backOffice.put("sendTsgInventory", "{\"success\":false}");
+		assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.SEND_STORE_INVENTORIES));
 	}
 
 	@Test
@@ -269,6 +288,13 @@ class SendJobsTest extends JobTestSupport {
 		assertEquals(1, db.queryForObject(count, Integer.class));
 		jobs().runJob(JobType.CREATE_TRASLOG_TRANSDATE);
 		assertEquals(1, db.queryForObject(count, Integer.class));
+
+		db.execute("RENAME TABLE mpulse.translog TO mpulse.translog_away");
+		try {
+			assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.CREATE_TRASLOG_TRANSDATE));
+		} finally {
+			db.execute("RENAME TABLE mpulse.translog_away TO mpulse.translog");
+		}
 	}
 
 	private static List<JsonNode> toList(JsonNode array) {

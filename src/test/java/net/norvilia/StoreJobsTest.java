@@ -15,6 +15,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -71,10 +73,16 @@ class StoreJobsTest extends JobTestSupport {
 		assertEquals(Set.of(71, 73), new HashSet<>(Arrays.asList(answer.get("stockscanlineids").get(0).asInt(),
 				answer.get("stockscanlineids").get(1).asInt())));
 
+		String newSession = UUID.randomUUID().toString();
+		db.update("UPDATE closedcash SET dateend=NOW() WHERE dateend IS NULL");
+		db.update("INSERT INTO closedcash (money, host, hostsequence, datestart) SELECT ?, 'pos', MAX(hostsequence) + 1, NOW() FROM closedcash", newSession);
+		jobs().runJob(JobType.WRITE_STOCK_SCAN);
+		assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM receipts WHERE money=?", Integer.class, newSession), "the open cash session");
+
 		backOffice.put("stockScanResponse", "{\"success\":false}");
 		jobs().runJob(JobType.WRITE_STOCK_SCAN);
-		assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM receipts", Integer.class), "a turned-down scan is rolled back");
-		assertEquals(6, db.queryForObject("SELECT id FROM ticketsnum", Integer.class));
+		assertEquals(2, db.queryForObject("SELECT COUNT(*) FROM receipts", Integer.class), "a turned-down scan is rolled back");
+		assertEquals(7, db.queryForObject("SELECT id FROM ticketsnum", Integer.class));
 	}
 
 	@Test
@@ -102,13 +110,17 @@ class StoreJobsTest extends JobTestSupport {
 		backOffice.put("getInventoryScanProducts/12", "["
 				+ "{\"id\":1,\"storedeliveryid\":20,\"productid\":\"REF1\",\"units\":2,\"delivery\":{\"id\":20,\"storeid\":12}},"
 				+ "{\"id\":2,\"storedeliveryid\":20,\"productid\":\"REF1\",\"units\":3,\"delivery\":{\"id\":20,\"storeid\":12}},"
-				+ "{\"id\":3,\"storedeliveryid\":20,\"productid\":\"REF2\",\"units\":7,\"delivery\":{\"id\":20,\"storeid\":12}}]");
+				+ "{\"id\":3,\"storedeliveryid\":20,\"productid\":\"REF2\",\"units\":7,\"delivery\":{\"id\":20,\"storeid\":12}},"
+				+ "{\"id\":4,\"storedeliveryid\":21,\"productid\":\"NOPE\",\"units\":1,\"delivery\":{\"id\":21,\"storeid\":12}}]");
 
-		jobs().runJob(JobType.GET_STORE_INVENTORIES);
+		MerchantpulseException e = assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.GET_STORE_INVENTORIES));
 
+		assertEquals("Some of delivery items failed. Please contact admininstrator.", e.getCause().getMessage());
 		assertEquals("p1=8,p2=7", stock());
-		assertEquals("20:[]", received("storeDeliveryResponse").stream().map(r -> r.get("deliveryid") + ":" + r.get("deliverylineids"))
-				.distinct().reduce((a, b) -> a + " " + b).get());
+		assertEquals(List.of("p1|5", "p2|7"), db.queryForList(
+				"SELECT CONCAT_WS('|', product, units) FROM stockdiary ORDER BY product", String.class), "the diary holds the change");
+		assertEquals(Set.of("20:[]", "21:[4]"), received("storeDeliveryResponse").stream()
+				.map(r -> r.get("deliveryid") + ":" + r.get("deliverylineids")).collect(Collectors.toSet()));
 	}
 
 	@Test
@@ -141,7 +153,8 @@ class StoreJobsTest extends JobTestSupport {
 		assertEquals(30, received("storeDeliveryResponse").get(0).get("deliveryid").asInt());
 
 		backOffice.put("storeDeliveryResponse", "{\"success\":false}");
-		jobs().runJob(JobType.GET_STORE_INTRASTORE_DELIVERIES);
+		MerchantpulseException e = assertThrows(MerchantpulseException.class, () -> jobs().runJob(JobType.GET_STORE_INTRASTORE_DELIVERIES));
+		assertTrue(e.getCause().getMessage().startsWith("Store Intrastore Delivery job had some issues"));
 		assertEquals(2, db.queryForObject("SELECT COUNT(*) FROM receipts", Integer.class), "a turned-down delivery is rolled back");
 	}
 
@@ -164,6 +177,10 @@ class StoreJobsTest extends JobTestSupport {
 		assertEquals(2, db.queryForObject("SELECT id FROM pickup_number", Integer.class));
 		assertEquals("ON-MISC123=-1,p1=-2", stock());
 		assertNull(jobs().runJob(JobType.GET_ITOB_ORDERS), "the order is done");
+
+		backOffice.put("itob/getItobOrders", "[{\"entityId\":502,\"incrementId\":\"100000501\"}]");
+		backOffice.put("itob/updateItobOrderStatus/502", "{\"success\":false}");
+		assertFalse(jobs().processNorviliaEntity(EntityType.ITOB_ORDER, jobs().runJob(JobType.GET_ITOB_ORDERS)));
 	}
 
 	@Test

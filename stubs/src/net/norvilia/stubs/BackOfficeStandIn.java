@@ -32,7 +32,7 @@ import com.sun.net.httpserver.HttpServer;
  * every other call needs "Authorization: Bearer token", or it gets 401.</li>
  * <li>A GET answers the JSON last PUT at the same path (an empty array when none), e.g.
  * PUT stores/12/categories. itob/getItobOrders leaves out the orders that
- * itob/updateItobOrderStatus/{entityId} marked done.</li>
+ * itob/updateItobOrderStatus/{entityId} marked done, unless JSON was PUT at that path to answer instead.</li>
  * <li>Every POST body is kept, readable by GET _received/{path} or {@link #received(String)}.
  * addTransaction answers each transaction's transId, sendVoids and sendRegisterOpens one answer
  * per item, getPriceBoardOfStore the JSON PUT at getPriceBoardOfStore/{storeId},
@@ -152,7 +152,7 @@ public class BackOfficeStandIn {
 	}
 
 	private String get(String path) throws IOException {
-		if (path.startsWith("itob/updateItobOrderStatus/")) {
+		if (path.startsWith("itob/updateItobOrderStatus/") && !kept.containsKey(path)) {
 			doneOrders.add(path.substring("itob/updateItobOrderStatus/".length()));
 			return "{\"success\":true}";
 		}

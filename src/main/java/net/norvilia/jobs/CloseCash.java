@@ -38,7 +38,7 @@ public class CloseCash implements Job, RunJob{
 	public void runJob(){
 		System.out.println("Running Close Cash Job......");
 		if(service == null)
-			new MerchantpulseException("Close Cash Service not initialised.");
+			throw new MerchantpulseException("Close Cash Service not initialised.");
 		//now close cash
 		service.closeCash();
 	}

@@ -52,7 +52,7 @@ public class GetProducts implements Job, RunJob{
 		}
 		
 		if(service == null)
-			new MerchantpulseException("Product Category Service not initialised.");
+			throw new MerchantpulseException("Product Category Service not initialised.");
 		//now start the job
 		try {
 			// Full products take precedence over TSG; with neither flag set, the regular product
@@ -74,7 +74,7 @@ public class GetProducts implements Job, RunJob{
 	 */
 	public void runJob(){
 		if(service == null)
-			new MerchantpulseException("Product Category Service not initialised.");
+			throw new MerchantpulseException("Product Category Service not initialised.");
 		//now start the job
 		if(fullProducts){
 			System.out.println("Running Get Full Products Job......");
@@ -87,7 +87,7 @@ public class GetProducts implements Job, RunJob{
 	
 	public void runTsgPrd(){
 		if(service == null)
-			new MerchantpulseException("Product Category Service not initialised.");
+			throw new MerchantpulseException("Product Category Service not initialised.");
 		//now start the job
 		System.out.println("Running TSG Products Job......");
 		service.getAndSaveTsgProducs();

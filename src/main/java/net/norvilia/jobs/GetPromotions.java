@@ -39,7 +39,7 @@ public class GetPromotions implements Job, RunJob{
 		}
 		
 		if(service == null)
-			new MerchantpulseException("Promotion Service not initialised.");
+			throw new MerchantpulseException("Promotion Service not initialised.");
 		//now start the job
 		try {
 			// Failures are mailed and not rethrown, so the scheduler does not see them.
@@ -56,7 +56,7 @@ public class GetPromotions implements Job, RunJob{
 		System.out.println("Running Get Promotions Job......");
 		
 		if(service == null)
-			new MerchantpulseException("Promotion Service not initialised.");
+			throw new MerchantpulseException("Promotion Service not initialised.");
 		//now start the job
 		service.getAndSavePromotions();
 	}

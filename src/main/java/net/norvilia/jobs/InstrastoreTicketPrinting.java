@@ -39,7 +39,7 @@ public class InstrastoreTicketPrinting implements Job, RunJob {
 	public void runJob() {
 		System.out.println("Running Intrastore Ticket Printing Job......");
 		if (service == null || this.ticketId == null || this.ticketId.length() == 0) {
-			new MerchantpulseException("Intrastore Ticket Printing Service or Ticket Id not initialised.");
+			throw new MerchantpulseException("Intrastore Ticket Printing Service or Ticket Id not initialised.");
 		}
 		// now print the ticket
 		service.printIntrastoreTicket(this.ticketId);

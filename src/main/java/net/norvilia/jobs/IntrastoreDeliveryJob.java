@@ -37,7 +37,7 @@ public class IntrastoreDeliveryJob implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Store Intrastore Delivery Service not initialised.");
+			throw new MerchantpulseException("Store Intrastore Delivery Service not initialised.");
 		// now start the job
 		boolean result = false;
 		try {
@@ -49,7 +49,7 @@ public class IntrastoreDeliveryJob implements Job, RunJob {
 			throw new MerchantpulseException(e.getMessage(), e);
 		}
 		if (result == false)
-			new MerchantpulseException("Store Intrastore Delivery job had some issues. Please contact system administrator.");
+			throw new MerchantpulseException("Store Intrastore Delivery job had some issues. Please contact system administrator.");
 	}
 
 	/**
@@ -59,11 +59,11 @@ public class IntrastoreDeliveryJob implements Job, RunJob {
 		System.out.println("Running Store Intrastore Delivery Job......");
 
 		if (service == null)
-			new MerchantpulseException("Store Intrastore Delivery Service not initialised.");
+			throw new MerchantpulseException("Store Intrastore Delivery Service not initialised.");
 		// now start the job
 		boolean result = service.processIntrastoreDelivery();
 		if (result == false)
-			new MerchantpulseException("Store Intrastore Delivery job had some issues. Please contact system administrator.");
+			throw new MerchantpulseException("Store Intrastore Delivery job had some issues. Please contact system administrator.");
 	}
 
 }

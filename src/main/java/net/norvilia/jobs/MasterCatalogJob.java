@@ -37,7 +37,7 @@ public class MasterCatalogJob implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Master Catalog Service  not initialised.");
+			throw new MerchantpulseException("Master Catalog Service  not initialised.");
 		// now start the job
 		try {
 			// Failures are mailed and swallowed, so Quartz records success.
@@ -54,7 +54,7 @@ public class MasterCatalogJob implements Job, RunJob {
 		logger.info("Running Send Prices Job......");
 
 		if (service == null)
-			new MerchantpulseException("Master Catalog Service not initialised.");
+			throw new MerchantpulseException("Master Catalog Service not initialised.");
 		// now start the job
 		service.sendMasterCatalog();
 	}

@@ -36,7 +36,7 @@ public class PosPropertiesJob implements RunJob,Job{
 		System.out.println("Running Pos Properties Job......");
 		
 		if(service == null || jobType == null || jobType.length() == 0)
-			new MerchantpulseException("Pos Properties Service/JobType not initialised.");
+			throw new MerchantpulseException("Pos Properties Service/JobType not initialised.");
 		//now start the job
 		try{
 			if(jobType.equals("roleProps"))
@@ -64,7 +64,7 @@ public class PosPropertiesJob implements RunJob,Job{
 		}
 		
 		if(service == null || jobType == null || jobType.length() == 0)
-			new MerchantpulseException("Send Pos Properties Service/JobType not initialised.");
+			throw new MerchantpulseException("Send Pos Properties Service/JobType not initialised.");
 		//now start the job
 		try {
 			// The exception wrapped by runJob is mailed here and not rethrown, so Quartz sees

@@ -18,7 +18,7 @@ public class SchemaChanges implements RunJob{
 		System.out.println("Running SchemaChanges Job......");
 		
 		if(service == null)
-			new MerchantpulseException("SchemaChanges Service not initialised.");
+			throw new MerchantpulseException("SchemaChanges Service not initialised.");
 		//now add the trans date column
 		service.createTransLogTransDateColumn();
 	}

@@ -37,7 +37,7 @@ public class SendHeadJob implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Send Head Service not initialised.");
+			throw new MerchantpulseException("Send Head Service not initialised.");
 		// now start the job
 		try {
 			// Failures are mailed and swallowed, so Quartz records success.
@@ -51,7 +51,7 @@ public class SendHeadJob implements Job, RunJob {
 		System.out.println("Running Send Head Job......");
 
 		if (service == null)
-			new MerchantpulseException("Send Head Service not initialised.");
+			throw new MerchantpulseException("Send Head Service not initialised.");
 		// now start the job
 		service.sendHead();
 	}

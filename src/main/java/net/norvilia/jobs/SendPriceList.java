@@ -37,7 +37,7 @@ public class SendPriceList implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Prices Service not initialised.");
+			throw new MerchantpulseException("Prices Service not initialised.");
 		// now start the job
 		try {
 			// Failures are mailed and swallowed, so Quartz records success.
@@ -51,7 +51,7 @@ public class SendPriceList implements Job, RunJob {
 		System.out.println("Running Send Prices Job......");
 
 		if (service == null)
-			new MerchantpulseException("Prices Service not initialised.");
+			throw new MerchantpulseException("Prices Service not initialised.");
 		// now start the job
 		service.sendPrices();
 	}

@@ -37,14 +37,14 @@ public class SendRegisterOpen implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Register Open Service not initialised.");
+			throw new MerchantpulseException("Register Open Service not initialised.");
 		// now start the job
 		try {
-			// Only the mail reports a failure here; execute returns normally to Quartz.
+			// A failure is mailed, then rethrown to Quartz.
 			service.sendRegisterOpen();
 		} catch (Exception e) {
 			new Mailer().logMail("There was problem in running Register Open job", e);
-			new MerchantpulseException("There was problem in running Register Open job",e);
+			throw new MerchantpulseException("There was problem in running Register Open job",e);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class SendRegisterOpen implements Job, RunJob {
 		System.out.println("Running Send Register Open Job......");
 
 		if (service == null)
-			new MerchantpulseException("Register Open Service not initialised.");
+			throw new MerchantpulseException("Register Open Service not initialised.");
 		// now start the job
 		service.sendRegisterOpen();
 	}

@@ -37,7 +37,7 @@ public class SendStoreInventoryJob implements Job, RunJob {
 		}
 
 		if (service == null)
-			new MerchantpulseException("Store Inventory Service not initialised.");
+			throw new MerchantpulseException("Store Inventory Service not initialised.");
 		// now start the job
 		try {
 			service.sendStoreInventory();
@@ -55,7 +55,7 @@ public class SendStoreInventoryJob implements Job, RunJob {
 		System.out.println("Running Store Inventory Job......");
 
 		if (service == null)
-			new MerchantpulseException("Store Inventory Service not initialised.");
+			throw new MerchantpulseException("Store Inventory Service not initialised.");
 		// now start the job
 		service.sendStoreInventory();
 	}

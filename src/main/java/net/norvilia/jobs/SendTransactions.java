@@ -43,7 +43,7 @@ public class SendTransactions implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Transaction Service not initialised.");
+			throw new MerchantpulseException("Transaction Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class SendTransactions implements Job, RunJob {
 		System.out.println("Running Send Transactions Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Transaction Service not initialised.");
+			throw new MerchantpulseException("Transaction Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

@@ -43,7 +43,7 @@ public class SendVoidLines implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Void Lines Service not initialised.");
+			throw new MerchantpulseException("Void Lines Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class SendVoidLines implements Job, RunJob {
 		System.out.println("Running Send Void Lines Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Void Lines Service not initialised.");
+			throw new MerchantpulseException("Void Lines Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

@@ -43,7 +43,7 @@ public class SetPercentage implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Percentage Service not initialised.");
+			throw new MerchantpulseException("Percentage Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class SetPercentage implements Job, RunJob {
 		System.out.println("Running Set Percentage Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Percentage Service not initialised.");
+			throw new MerchantpulseException("Percentage Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

@@ -44,7 +44,7 @@ public class SetStorePricesJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Prices Service not initialised.");
+			throw new MerchantpulseException("Prices Service not initialised.");
 		}
 
 		try {
@@ -62,7 +62,7 @@ public class SetStorePricesJob implements Job, RunJob {
 		System.out.println("Running Set Store Prices Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Prices Service not initialised.");
+			throw new MerchantpulseException("Prices Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

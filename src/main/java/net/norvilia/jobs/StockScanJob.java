@@ -45,7 +45,7 @@ public class StockScanJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("StockScanProduct Service not initialised.");
+			throw new MerchantpulseException("StockScanProduct Service not initialised.");
 		}
 
 		try {
@@ -63,7 +63,7 @@ public class StockScanJob implements Job, RunJob {
 		System.out.println("RRunning Stock Scan Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("StockScanProduct Service not initialised.");
+			throw new MerchantpulseException("StockScanProduct Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

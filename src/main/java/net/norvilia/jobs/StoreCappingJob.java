@@ -43,7 +43,7 @@ public class StoreCappingJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Capping Service not initialised.");
+			throw new MerchantpulseException("Store Capping Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class StoreCappingJob implements Job, RunJob {
 		System.out.println("Running Store Capping Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Capping Service not initialised.");
+			throw new MerchantpulseException("Store Capping Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

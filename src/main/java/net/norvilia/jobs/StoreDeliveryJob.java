@@ -43,7 +43,7 @@ public class StoreDeliveryJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Delivery Service not initialised.");
+			throw new MerchantpulseException("Store Delivery Service not initialised.");
 		}
 		
 		try {
@@ -62,7 +62,7 @@ public class StoreDeliveryJob implements Job, RunJob {
 		System.out.println("Running Store Delivery Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Delivery Service not initialised.");
+			throw new MerchantpulseException("Store Delivery Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob without a mail.

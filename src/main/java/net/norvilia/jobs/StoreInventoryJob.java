@@ -43,7 +43,7 @@ public class StoreInventoryJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Inventory Service not initialised.");
+			throw new MerchantpulseException("Store Inventory Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class StoreInventoryJob implements Job, RunJob {
 		System.out.println("Running Store Inventory Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Inventory Service not initialised.");
+			throw new MerchantpulseException("Store Inventory Service not initialised.");
 		}
 
 		this.service.processStoreInventory();
@@ -77,7 +77,7 @@ public class StoreInventoryJob implements Job, RunJob {
 		System.out.println("Running Store Inventory Reset Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Inventory Service not initialised.");
+			throw new MerchantpulseException("Store Inventory Service not initialised.");
 		}
 
 		this.service.resetInventory();

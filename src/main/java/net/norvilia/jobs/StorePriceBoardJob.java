@@ -43,7 +43,7 @@ public class StorePriceBoardJob implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Price Board Service not initialised.");
+			throw new MerchantpulseException("Store Price Board Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class StorePriceBoardJob implements Job, RunJob {
 		System.out.println("Running Store Price Board Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Store Price Board Service not initialised.");
+			throw new MerchantpulseException("Store Price Board Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

@@ -43,7 +43,7 @@ public class TsgPromotionsAndTypesJobs implements Job, RunJob {
 		}
 
 		if (this.service == null) {
-			new MerchantpulseException("Promotion Service not initialised.");
+			throw new MerchantpulseException("Promotion Service not initialised.");
 		}
 
 		try {
@@ -61,7 +61,7 @@ public class TsgPromotionsAndTypesJobs implements Job, RunJob {
 		System.out.println("Running Send Promotions and Types Job......");
 
 		if (this.service == null) {
-			new MerchantpulseException("Promotion Service not initialised.");
+			throw new MerchantpulseException("Promotion Service not initialised.");
 		}
 
 		// No catch here, so a failure reaches the caller of runJob.

@@ -323,15 +323,11 @@ public class RestConsumer {
 		return response.getBody();
 	}
 	
-	/**
-	 * The server reply is only logged. The caller always receives a new success object with true,
-	 * whatever body came back.
-	 */
 	public synchronized GenericSuccessResponse sendInventory(StoreInventories inventories){
 		String url = baseUrl + "sendTsgInventory";
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.postForEntity(url, inventories, GenericSuccessResponse.class);
 		logger.info("######Response Received for Send Inventory Status########################"+response.getBody());
-		return new GenericSuccessResponse(true);
+		return response.getBody();
 	}
 	public synchronized MasterCatalogResponse sendMasterCatalog(MasterStore store){
 		String url = baseUrl + "sendMasterCatalog";
@@ -366,14 +362,13 @@ public class RestConsumer {
 	}
 	
 	/**
-	 * The status update is sent as a GET request. As with sendInventory, the reply is only logged,
-	 * and a success object with true is always returned.
+	 * The status update is sent as a GET request.
 	 */
 	public synchronized GenericSuccessResponse updateItobOrderStatus(String entityId){
 		String url = baseUrl + "itob/updateItobOrderStatus/$entityid$".replace("$entityid$",entityId);
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.getForEntity(url, GenericSuccessResponse.class);
 		logger.info("######Response Received for Itob Update Order Status########################"+response.getBody());
-		return new GenericSuccessResponse(true);
+		return response.getBody();
 	}
 	
 	public synchronized Product[] getTsgProducts(String storeId){

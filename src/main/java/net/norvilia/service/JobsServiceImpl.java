@@ -478,6 +478,7 @@ class JobsServiceImpl implements JobService {
 			}catch(MerchantpulseException e){
 				logger.debug(e.getMessage());
 				logger.debug("Error While Calling Get Products.", e);
+				throw e;
 			}
 		}
 	}
@@ -525,6 +526,7 @@ class JobsServiceImpl implements JobService {
 			}catch(MerchantpulseException e){
 				logger.debug(e.getMessage());
 				logger.debug("Error While Calling TSG Products.", e);
+				throw e;
 			}
 		}
 	}
@@ -571,6 +573,7 @@ class JobsServiceImpl implements JobService {
 			}catch(MerchantpulseException e){
 				logger.debug(e.getMessage());
 				logger.debug("Error While Calling Get Full Products.", e);
+				throw e;
 			}
 		}
 	}
@@ -1076,7 +1079,7 @@ class JobsServiceImpl implements JobService {
 				// The flag must equal "true", ignoring case. Any other value returns before the
 				// scheduler is even started.
 				String rolePermsEnabled = this.config.getProperty("cron.set.permissions.role.enable");
-				if(!rolePermsEnabled.equalsIgnoreCase("true")){				
+				if(!"true".equalsIgnoreCase(rolePermsEnabled)){				
 					logger.debug("Role Permission job is not enabled.");
 					return;
 				}

@@ -43,6 +43,7 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 				line = b.readLine();
 			}
 			managerXml = sb.toString();
+			b.close();
 
 			b = new BufferedReader(
 					new InputStreamReader(PosPropertiesServiceImpl.class.getResourceAsStream("/emp.xml")));
@@ -54,11 +55,10 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 				line = b.readLine();
 			}
 			empXml = sb.toString();
+			b.close();
 		} catch (Exception e) {
 			logger.debug("Cannot read the permissions xml files. Please contact administrator", e);
-			// The exception is created but not thrown, so failures here are only logged and the
-			// method returns normally.
-			new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator", e);
+			throw new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator", e);
 		}
 
 		if (managerXml != null && empXml != null && managerXml.length() > 0 && empXml.length() > 0) {
@@ -67,18 +67,18 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 				logger.debug("Set Pos Properties finished successfully.");
 			} catch (Exception e) {
 				logger.debug("Porblem occured while updating the pos properties. Please contact administrator", e);
-				new MerchantpulseException(
+				throw new MerchantpulseException(
 						"Porblem occured while updating the pos properties. Please contact administrator", e);
 			}
 		} else {
 			logger.debug("Cannot read the permissions xml files. Please contact administrator");
-			new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator");
+			throw new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator");
 		}
 	}
 
 	/**
 	 * Loads permissionEmp.xml and applies it to the role named "Employee role". Errors are logged
-	 * only, in the same way as updatePosProperties.
+	 * and thrown, in the same way as updatePosProperties.
 	 */
 	@Override
 	public void updateRolePermission() {
@@ -94,9 +94,10 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 				line = b.readLine();
 			}
 			empPermsXml = sb.toString();
+			b.close();
 		} catch (Exception e) {
 			logger.debug("Cannot read the permissions xml files. Please contact administrator", e);
-			new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator", e);
+			throw new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator", e);
 		}
 
 		if (empPermsXml != null && empPermsXml.length() > 0) {
@@ -105,12 +106,12 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 				logger.debug("Set Role Permissions finished successfully.");
 			} catch (Exception e) {
 				logger.debug("Porblem occured while updating the roles permission. Please contact administrator", e);
-				new MerchantpulseException(
+				throw new MerchantpulseException(
 						"Porblem occured while updating the roles permission. Please contact administrator", e);
 			}
 		} else {
 			logger.debug("Cannot read the permissions xml files. Please contact administrator");
-			new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator");
+			throw new MerchantpulseException("Cannot read the permissions xml files. Please contact administrator");
 		}
 	}
 

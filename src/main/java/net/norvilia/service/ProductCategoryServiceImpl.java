@@ -122,9 +122,10 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			this.transactionManager.commit(txStatus);
 			logger.debug(" Products/Categories Job finished without any error.");
 		} catch (Exception e) {
-			// Any exception from the saves, the price board or the commit itself triggers
-			// rollback; the cause is kept on the rethrown exception.
-			this.transactionManager.rollback(txStatus);
+			// Any exception from the saves or the price board triggers rollback; a failed commit
+			// has ended the transaction already. The cause is kept on the rethrown exception.
+			if (!txStatus.isCompleted())
+				this.transactionManager.rollback(txStatus);
 			throw new MerchantpulseException(
 					"Problem occured while saving Products/Categories for store: " + this.config.getStoreName(), e);
 		}
@@ -190,7 +191,8 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			this.transactionManager.commit(txStatus);
 			logger.debug(" Full Products/Categories Job finished without any error.");
 		} catch (Exception e) {
-			this.transactionManager.rollback(txStatus);
+			if (!txStatus.isCompleted())
+				this.transactionManager.rollback(txStatus);
 			throw new MerchantpulseException(
 					"Problem occured while saving Full Products/Categories for store: " + this.config.getStoreName(),
 					e);
@@ -244,7 +246,8 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			this.transactionManager.commit(txStatus);
 			logger.debug(" Full TSG Products Job finished without any error.");
 		} catch (Exception e) {
-			this.transactionManager.rollback(txStatus);
+			if (!txStatus.isCompleted())
+				this.transactionManager.rollback(txStatus);
 			throw new MerchantpulseException(
 					"Problem occured while saving Full TSG Products for store: " + this.config.getStoreName(), e);
 		}

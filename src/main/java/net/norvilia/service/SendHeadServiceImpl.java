@@ -153,7 +153,8 @@ public class SendHeadServiceImpl implements SendHeadService {
 		Future<?> error = Executors.newSingleThreadExecutor().submit(streamGobblerError);
 		boolean exit = p.waitFor(30, TimeUnit.SECONDS);
 		if (!exit) {
-			throw new AssertionError(String.format("Error Occured while running Git Command %d",exit));
+			p.destroyForcibly();
+			throw new AssertionError(String.format("Error Occured while running Git Command %s",exit));
 		}
 		// Both streams are read to their end before head is looked at.
 		output.get();

@@ -168,7 +168,8 @@ public class StockScanProductServiceImpl implements StockScanProductService {
 						}catch(Exception e) {
 							logger.debug("Exception occured: ",e);
 							e.printStackTrace(System.out);
-							this.transactionManager.rollback(txStatus);
+							if (!txStatus.isCompleted())
+								this.transactionManager.rollback(txStatus);
 							try {
 								scanResponse = new StockScanProductResponse();
 								scanResponse.setStockscanid(ssp.getStockscanid());
@@ -180,8 +181,7 @@ public class StockScanProductServiceImpl implements StockScanProductService {
 								GenericSuccessResponse genericResponse = consumer.sendStockScanResponse(scanResponse);
 								if (genericResponse != null && genericResponse.isSuccess()) {
 								}else {
-									logger.info("Stock Scan Response received was not successful. Rolling back all transactions");
-									this.transactionManager.rollback(txStatus);
+									logger.info("Stock Scan Response received was not successful. The scan was rolled back");
 								}
 							}catch (Exception er) {
 								er.printStackTrace(System.out);

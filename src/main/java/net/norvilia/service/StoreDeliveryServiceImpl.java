@@ -110,7 +110,8 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 				transactionManager.commit(txStatus);
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
-				transactionManager.rollback(txStatus);
+				if (!txStatus.isCompleted())
+					transactionManager.rollback(txStatus);
 				throw new MerchantpulseException("Problem occured while writing stock scan transactions for store: "
 						+ config.getStoreName(), e);
 			}
@@ -165,15 +166,15 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 					if (success && v.getDeliverylineids().size() > 0) success = false;
 				});
 				transactionManager.commit(txStatus);
-				// This throw sits inside the try block, so the catch below wraps it again and
-				// calls rollback after the commit has already run.
-				if (!success) throw new MerchantpulseException("Some of delivery items failed. Please contact admininstrator.");
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
-				transactionManager.rollback(txStatus);
+				if (!txStatus.isCompleted())
+					transactionManager.rollback(txStatus);
 				throw new MerchantpulseException("Problem occured while writing stock scan transactions for store: "
 						+ config.getStoreName(), e);
 			}
+			// Checked after the commit, as in processStoreDelivery.
+			if (!success) throw new MerchantpulseException("Some of delivery items failed. Please contact admininstrator.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
 		}
@@ -281,6 +282,8 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 				logger.info(e.getMessage());
 				throw e;
 			}
+		} else {
+			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
 		}
 	}
 
@@ -318,6 +321,8 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 				logger.info(e.getMessage());
 				throw e;
 			}
+		} else {
+			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
 		}
 	}
 }

@@ -36,7 +36,6 @@ public class ItobDAOImpl implements ItobDAO {
 	private final String GET_PRODUCT_BY_CODE = "SELECT name, id FROM products WHERE CODE= ?";
 	private JdbcTemplate jdbcTemplate;
 	private DataSourceTransactionManager manager;
-	private static String moneyId = null;
 	private StoreDeliveryDAO dao;
  	
 	@Autowired
@@ -47,14 +46,10 @@ public class ItobDAOImpl implements ItobDAO {
 	}
 	
 	/**
-	 * The money id is cached in a static field and is shared by all instances. It is fetched only
-	 * while the cache is null or empty, so later changes to the open cash session are not picked
-	 * up.
+	 * The money id of the open cash session, read on every call so a new session is picked up.
 	 */
 	private String getMoneyId(){
-		if(moneyId == null || moneyId.isEmpty())
-			moneyId = getJdbcTemplate().queryForObject(GET_MONEY_ID, String.class);
-		return moneyId;
+		return getJdbcTemplate().queryForObject(GET_MONEY_ID, String.class);
 	}
 	
 	private JdbcTemplate getJdbcTemplate() {
@@ -274,6 +269,7 @@ public class ItobDAOImpl implements ItobDAO {
 					String receiptid = "ON-ITOB-"+ orderid+"-"+UUID.randomUUID().toString();
 					String paymentid = "PAYITOB-"+orderid+"-"+UUID.randomUUID().toString();
 					double paymentamount = payment;
+					try {
 					String money = getMoneyId();
 					
 					// The ticket id is read fresh for each chunk. This works because
@@ -286,13 +282,13 @@ public class ItobDAOImpl implements ItobDAO {
 					double untaxed_am = payment/1.10;
 					double total_tax = payment - untaxed_am;
 					
-					try {
 						writeReceipt(receiptid, money);
 						writeTicket(receiptid, ticketid);
-						// Failed ticket lines are caught and returned inside writeTicketLines, so
-						// they do not trigger the rollback. The payment is still written for the
-						// full chunk total.
-						writeTicketLines(receiptid,  products);
+						// The payment covers the full chunk total, so a failed ticket line rolls
+						// the whole order back.
+						if (!writeTicketLines(receiptid,  products).isEmpty()) {
+							throw new MerchantpulseException("Ticket lines failed for Itob order " + orderid);
+						}
 						writePayment(paymentid, receiptid, paymentamount);
 						writeTaxLines(taxlineid, untaxed_am, total_tax, receiptid);
 						writeTicketsNum(ticketid);	

@@ -6,6 +6,7 @@ import net.norvilia.dao.PosPropertiesDAO;
 import net.norvilia.exceptions.MerchantpulseException;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Component;
 
@@ -13,18 +14,20 @@ import org.springframework.stereotype.Component;
 public class PosPropertiesDAOImpl implements PosPropertiesDAO {
 
 	private static final String SQL_UPDATE_PEOPLE = "UPDATE people SET visible=FALSE WHERE id NOT IN ('0','1','2','3')";
-	private static final String SQL_UPDATE_PASS1 = "UPDATE people SET apppassword='sha1:<PASSWORD_HASH_USER_0>' WHERE id='0'";
-	private static final String SQL_UPDATE_PASS2 = "UPDATE people SET apppassword='sha1:<PASSWORD_HASH_USER_1>' WHERE id='1'";
+	private static final String SQL_UPDATE_PASS1 = "UPDATE people SET apppassword= ? WHERE id='0'";
+	private static final String SQL_UPDATE_PASS2 = "UPDATE people SET apppassword= ? WHERE id='1'";
 	private static final String SQL_UPDATE_PEOPLE_NULL = "UPDATE people SET apppassword= NULL WHERE id NOT IN ('0','1')";
 	private static final String SQL_UPDATE_MANAGER_EMP = "UPDATE roles SET permissions= ? WHERE id= ?";
 
 	private static final String SQL_UPDATE_ROLE_PERMS = "UPDATE roles SET permissions= ? WHERE id = ? AND NAME = ? ";
 
 	private JdbcTemplate jdbcTemplate;
+	private Environment environment;
 
 	@Autowired
-	public PosPropertiesDAOImpl(DataSource dataSource) {
+	public PosPropertiesDAOImpl(DataSource dataSource, Environment environment) {
 		this.jdbcTemplate = new JdbcTemplate(dataSource);
+		this.environment = environment;
 	}
 
 	@Override
@@ -34,8 +37,9 @@ public class PosPropertiesDAOImpl implements PosPropertiesDAO {
 		try {
 			// Ids '0' to '3' stay visible; every other person is hidden.
 			jdbcTemplate.update(SQL_UPDATE_PEOPLE);
-			jdbcTemplate.update(SQL_UPDATE_PASS1);
-			jdbcTemplate.update(SQL_UPDATE_PASS2);
+			// The two password hashes come from the settings pos.password.user0 and .user1.
+			jdbcTemplate.update(SQL_UPDATE_PASS1, environment.getRequiredProperty("pos.password.user0"));
+			jdbcTemplate.update(SQL_UPDATE_PASS2, environment.getRequiredProperty("pos.password.user1"));
 			// This runs after the two password updates and excludes ids '0' and '1', so only their
 			// passwords survive.
 			jdbcTemplate.update(SQL_UPDATE_PEOPLE_NULL);

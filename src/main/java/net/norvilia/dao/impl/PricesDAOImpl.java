@@ -71,7 +71,7 @@ public class PricesDAOImpl implements PricesDAO {
                     "TRUNCATE(SUM(AMOUNT),2) AS pkt_amount  " +
                     "FROM promo_header  " +
                     "WHERE (remote=\"ACKNOWLEDGED\" OR remote=\"RECEIVED\")  " +
-                    "AND startdate<=CURDATE() AND enddate>=CURDATE()  " +
+                    "AND startdate<=CURDATE() AND enddate>=CURDATE() AND markedexpired=0  " +
                     "GROUP BY articlecategory) prm ON prm.articlecategory=p.sub_category  " +
                     "WHERE p.category=\"001\"  " +
                     "UNION  " +
@@ -83,7 +83,7 @@ public class PricesDAOImpl implements PricesDAO {
                     "TRUNCATE(SUM(AMOUNT),2) AS pkt_amount  " +
                     "FROM promo_header  " +
                     "WHERE (remote=\"ACKNOWLEDGED\" OR remote=\"RECEIVED\")  " +
-                    "AND startdate<=CURDATE() AND enddate>=CURDATE()  " +
+                    "AND startdate<=CURDATE() AND enddate>=CURDATE() AND markedexpired=0  " +
                     "GROUP BY articlecategory) prm ON prm.articlecategory=p.sub_category  " +
                     "WHERE p.category<>\"001\") AS a " +
                     " WHERE LENGTH(a.code) > 3 " +

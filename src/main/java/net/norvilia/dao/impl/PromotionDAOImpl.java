@@ -25,7 +25,6 @@ import org.springframework.stereotype.Component;
 @Component
 public class PromotionDAOImpl implements PromotionDAO {
 	private static Logger logger = Logger.getLogger(PromotionDAO.class);
-	private double sticks = 0;
 
 	private final static String SQL_PROMO_TYPES = "Select id, description from promo_type";
 	/**
@@ -105,21 +104,19 @@ public class PromotionDAOImpl implements PromotionDAO {
 				if (minSticks == 0) {
 					logger.debug("Minimum Sticks are 0 for SubCat  " + storeCap.getSubcat());
 				} else {
-					// sticks is an instance field shared by every call, reset per store cap; the
-					// lambda below cannot add to a local variable, so concurrent calls on this
-					// component would mix their totals.
-					sticks=0;
+					// Summed per store cap in a local, so concurrent calls do not mix their totals.
+					double sticks = 0;
 					List<String> productCodes = jdbcTemplate.query(SQL_SUBCAT_PRODUCTS, new Object[] {storeCap.getSubcat() }, new RowMapper<String>() {
 						public String mapRow(ResultSet rs, int rowNumber) throws SQLException {
 							return rs.getString("code");
 						}
 					});
-					productCodes.forEach(code -> {
+					for (String code : productCodes) {
 							// The code is passed twice: once to match the product itself, and once
 							// to match a product linked to a category 001 product with that code.
 							double codeSticks = jdbcTemplate.queryForObject(SQL_SALES, new Object[] { monday, currentDate,code, code }, Double.class);
 							sticks += codeSticks;
-						});
+						}
 
 					// Sales are summed in sticks and divided by the smallest stick count in the
 					// subcategory, e.g. 4000 sticks / 200 = 20 cartons; minSticks is never 0 here

@@ -55,9 +55,7 @@ public class SchemaChagesDAOImpl implements SchemaChagesDAO {
 	    } catch (Exception e) {
 		e.printStackTrace(System.out);
 		logger.info(e);
-		// The exception is built but not thrown, so failures reach only stdout and the info log,
-		// and the caller continues.
-		new MerchantpulseException("Errorc occured while adding column to mpulse.translog table", e);
+		throw new MerchantpulseException("Errorc occured while adding column to mpulse.translog table", e);
 	    }
 	}
     }

@@ -40,7 +40,6 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 			+ "(remote = 'RECEIVED' OR remote IS NULL) GROUP BY articlecategory";
 	private final String GET_ALL_PRODUCTS = "SELECT REFERENCE, category, sub_category, pricesell from products;";
 	private final String GET_PRODUCT_BY_CODE = "SELECT name, id, CODE FROM products WHERE REFERENCE= ?";
-	private static String moneyId = null;
 	
 	@Autowired
 	public StockScanProductDAOImpl(DataSource dataSource) {
@@ -89,8 +88,7 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure from the id lookups or the writes is rethrown as a
-			// MerchantpulseException. Per-line insert failures inside writeTicketLines are caught
-			// there and do not reach this point.
+			// MerchantpulseException, per-line insert failures inside writeTicketLines too.
 			throw new MerchantpulseException("Error while writing transactions", e);
 		}
 
@@ -147,11 +145,11 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 				// numbered 0, 1, 2 … without gaps.
 				++lines;
 			} catch (Exception e) {
-				// A product whose line insert fails is added to the fail list but remains in the
-				// pass list, and the totals already computed still include it.
+				// The totals already computed include this product, so a failed line fails the
+				// whole push.
 				productsByBarcodes.getFail().add(p);
 				logger.info("Ticket Line failed for product id: " + p.getId(), e);
-				e.printStackTrace();
+				throw new MerchantpulseException("Ticket Line failed for product id: " + p.getId(), e);
 			}
 		}
 	}
@@ -177,13 +175,9 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 	}
 
 	private String getMoneyId() {
-		// The money id is cached in a static field, so it is read once and then shared by every
-		// instance for the life of the class. If the query finds no open row, queryForObject
-		// throws and the whole push fails.
-		if (moneyId == null || moneyId.isEmpty()) {
-			moneyId = this.getJdbcTemplate().queryForObject(GET_MONEY_ID, String.class);
-		}
-		return moneyId;
+		// The open cash session is read on every push, so a new session is picked up. If the
+		// query finds no open row, queryForObject throws and the whole push fails.
+		return this.getJdbcTemplate().queryForObject(GET_MONEY_ID, String.class);
 	}
 
 	private PassFailProductLists getProducts(Map<String,Double> items) {

@@ -197,15 +197,15 @@ public class StoreDeliveryDAOImpl implements StoreDeliveryDAO {
 				update_units = (dto.getTotalQuantities() - -1D * units);
 				reason = 1;
 
-				// Sets UNITS to an absolute value rather than adding to it, so the diary row below
-				// records that absolute total, not the delta.
+				// Sets UNITS to an absolute value rather than adding to it; the diary row below
+				// records the change, the counted units.
 				int result = jdbcTemplate.update(UPDATE_CURRENT_STOCK_INVENTORY, update_units, 0, productId);
 				if (result == 0) {
 					jdbcTemplate.update(INSERT_CURRENT_STOCK, 0, productId, null, update_units);
 				}
 
 				jdbcTemplate.update(INSERT_STOCK_DIARY, UUID.randomUUID().toString(), LocalDateTime.now(), reason, 0,
-						productId, null, update_units, dto.getPrice(), "Administrator");
+						productId, null, dto.getTotalQuantities(), dto.getPrice(), "Administrator");
 
 				dto.getAllDeliveryIds().stream().forEach(d -> {
 					StoreDeliveryLineResponse res = failedDeliveries.get(d);
@@ -220,7 +220,7 @@ public class StoreDeliveryDAOImpl implements StoreDeliveryDAO {
 			} catch (Exception e) {
 				e.printStackTrace();
 				logger.info(e);
-				dto.getAllDeliveryIds().stream().forEach(d -> {
+				dto.getAllDeliveryIds().stream().distinct().forEach(d -> {
 					StoreDeliveryLineResponse res = failedDeliveries.get(d);
 
 					if (res == null) {

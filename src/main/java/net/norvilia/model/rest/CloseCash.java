@@ -113,11 +113,11 @@ public class CloseCash {
         this.storeid = storeid;
     }
 
-    // Serialized as the ISO string that LocalDate.toString produces, such as 2020-01-31. Calling
-    // this with no date set throws a NullPointerException.
+    // Serialized as the ISO string that LocalDate.toString produces, such as 2020-01-31, or null
+    // when no date is set.
     @JsonProperty("date")
     public String getDate() {
-        return date.toString();
+        return date == null ? null : date.toString();
     }
 
     // Has no @JsonProperty, so deserializing relies on Jackson reading a LocalDate from the "date"

@@ -18,13 +18,6 @@ public class GenericSuccessResponse {
     @JsonProperty("success")
     private boolean success;
 
-    public GenericSuccessResponse() {
-    }
-
-    public GenericSuccessResponse(boolean success) {
-        this.success = success;
-    }
-
     @JsonProperty("success")
     public boolean isSuccess() {
         return success;

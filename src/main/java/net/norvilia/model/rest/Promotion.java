@@ -225,7 +225,7 @@ public class Promotion implements Serializable
     // hash buckets. Unknown keys take part in both methods.
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().append(amount).append(startdate).append(subcat).append(additionalProperties).append(promoid).append(ctnamount).append(remote).append(enddate).append(markedexpired).append(promoname).append(barcode).toHashCode();
+        return new HashCodeBuilder().append(amount).append(startdate).append(subcat).append(additionalProperties).append(promoid).append(ctnamount).append(remote).append(enddate).append(markedexpired).append(promoname).append(barcode).append(promotypeid).toHashCode();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class Promotion implements Serializable
             return false;
         }
         Promotion rhs = ((Promotion) other);
-        return new EqualsBuilder().append(amount, rhs.amount).append(startdate, rhs.startdate).append(subcat, rhs.subcat).append(additionalProperties, rhs.additionalProperties).append(promoid, rhs.promoid).append(ctnamount, rhs.ctnamount).append(remote, rhs.remote).append(enddate, rhs.enddate).append(markedexpired, rhs.markedexpired).append(promoname, rhs.promoname).append(barcode, rhs.barcode).isEquals();
+        return new EqualsBuilder().append(amount, rhs.amount).append(startdate, rhs.startdate).append(subcat, rhs.subcat).append(additionalProperties, rhs.additionalProperties).append(promoid, rhs.promoid).append(ctnamount, rhs.ctnamount).append(remote, rhs.remote).append(enddate, rhs.enddate).append(markedexpired, rhs.markedexpired).append(promoname, rhs.promoname).append(barcode, rhs.barcode).append(promotypeid, rhs.promotypeid).isEquals();
     }
 
 }

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Only the reference-typed fields can be dropped as null. The long and double fields are
@@ -292,6 +293,12 @@ public class TsgPromotionHeader {
             sb.append(']');
         }
         return sb.toString();
+    }
+
+    // Combines the same fields that equals compares.
+    @Override
+    public int hashCode() {
+        return Objects.hash(promoname, endhour, packetamount, subcat, storeid, startdate, remote, ctnamount, enddate, promotiontype, starthour, markexpired, promoid, additionalProperties);
     }
 
     @Override
