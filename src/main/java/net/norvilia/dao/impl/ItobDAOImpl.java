@@ -16,6 +16,7 @@ import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.itob.model.ItobOrder;
 import net.norvilia.itob.model.ItobOrderDetail;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.EmptyResultDataAccessException;
@@ -119,8 +120,8 @@ public class ItobDAOImpl implements ItobDAO {
 				p.setName("Unknow Product");
 				p.setCode(detail.getSku());
 			}
-			// An ampersand is replaced because the name is later concatenated unescaped into the
-			// ticket line properties XML.
+			// An ampersand is replaced by "and"; the rest of the name is escaped into the ticket
+			// line properties XML.
 			String description = detail.getProductName().replace("&", "and");
 			p.setName(description);
 			// A quantity, price or old price that cannot be parsed throws here, before any
@@ -203,11 +204,11 @@ public class ItobDAOImpl implements ItobDAO {
 						+ "<entry key=\"product.taxcategoryid\">001</entry>"
 						+ "<entry key=\"product.warranty\">false</entry>"
 						+ "<entry key=\"product.verpatrib\">false</entry>"
-						+ "<entry key=\"product.name\">"+p.getName()+"</entry>"
+						+ "<entry key=\"product.name\">"+StringEscapeUtils.escapeXml(p.getName())+"</entry>"
 						+ "<entry key=\"product.service\">false</entry>"
 						+ "<entry key=\"product.com\">false</entry>"
 						+ "<entry key=\"PROMO\">Online Order"+receiptid+"</entry>"
-						+ "<entry key=\"product.texttip\">"+p.getName()+"</entry>"
+						+ "<entry key=\"product.texttip\">"+StringEscapeUtils.escapeXml(p.getName())+"</entry>"
 						+ "<entry key=\"product.categoryid\">001</entry>"
 						+ "<entry key=\"product.vprice\">false</entry>"
 						+ "<entry key=\"product.kitchen\">false</entry>"

@@ -3,6 +3,7 @@ package net.norvilia.dao.impl;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
+import java.util.Objects;
 
 import javax.sql.DataSource;
 
@@ -45,7 +46,7 @@ public class MasterStoreDAOImpl implements MasterStoreDAO {
 
 	@Override
 	public List<net.norvilia.model.rest.masterstore.Product> getMasterStoreProducts() {
-		return jdbcTemplate.query(GET_MASTER_ST_PRODUCTS, new RowMapper<Product>() {
+		List<Product> products = jdbcTemplate.query(GET_MASTER_ST_PRODUCTS, new RowMapper<Product>() {
 			@Override
 			public Product mapRow(ResultSet rs, int rowNumber) throws SQLException {
 				try {
@@ -70,18 +71,21 @@ public class MasterStoreDAOImpl implements MasterStoreDAO {
 				}
 			}
 		});
+		// A row that failed to map was mailed and is left out.
+		products.removeIf(Objects::isNull);
+		return products;
 	}
 
 	@Override
 	public List<ProductSubProduct> getUpdateSubProducts() {
-		return jdbcTemplate.query(GET_UPDATE_SUB_PRODUCTS, new RowMapper<ProductSubProduct>() {
+		List<ProductSubProduct> subProducts = jdbcTemplate.query(GET_UPDATE_SUB_PRODUCTS, new RowMapper<ProductSubProduct>() {
 			@Override
 			public ProductSubProduct mapRow(ResultSet rs, int rowNumber) throws SQLException {
 				try {
 					ProductSubProduct p = new ProductSubProduct();
 					p.setSubProductQty(rs.getString("sub_product_qty"));
 					// getLong reads a missing sub_product as 0. A non-numeric value throws, and
-					// that row becomes null.
+					// that row is left out.
 					p.setSubProduct(rs.getLong("sub_product"));
 					p.setProductid(rs.getString("productid"));
 					return p;
@@ -91,5 +95,7 @@ public class MasterStoreDAOImpl implements MasterStoreDAO {
 				}
 			}
 		});
+		subProducts.removeIf(Objects::isNull);
+		return subProducts;
 	}
 }

@@ -15,6 +15,7 @@ import net.norvilia.dao.StockScanProductDAO;
 import net.norvilia.exceptions.MerchantpulseException;
 
 import org.apache.commons.math3.util.Precision;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.EmptyResultDataAccessException;
@@ -130,12 +131,12 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 						+ "\"http://java.sun.com/dtd/properties.dtd\"><properties>"
 						+ "<comment>TSG POS</comment><entry key=\"product.taxcategoryid\">001</entry><entry key=\"product.warranty\">false"
 						+ "</entry><entry key=\"product.verpatrib\">false</entry><entry key=\"product.name\">"
-						+ p.getName()
+						+ StringEscapeUtils.escapeXml(p.getName())
 						+ "</entry><entry key=\"product.service\">false</entry><entry key=\"product.com\">false</entry>"
 						+ "<entry key=\"PROMO\">Online Order"
 						+ receiptid
 						+ "</entry><entry key=\"product.texttip\">"
-						+ p.getName()
+						+ StringEscapeUtils.escapeXml(p.getName())
 						+ "</entry><entry key=\"product.categoryid\">001</entry><entry key=\"product.vprice\">false</entry>"
 						+ "<entry key=\"product.kitchen\">false</entry></properties>";
 				this.getJdbcTemplate().update(query, new Object[] { receiptid, lines, p.getId(), null, p.getQty(),
