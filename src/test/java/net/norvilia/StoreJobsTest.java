@@ -184,6 +184,22 @@ class StoreJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	void anOrderThatFindsNoPickupNumberIsRolledBackAndTheNextOneIsSaved() {
+		backOffice.put("itob/getItobOrders", "[{\"entityId\":601,\"incrementId\":\"100000601\"}]");
+		backOffice.put("itob/getItobOrderDetail/100000601", "[{\"sku\":\"930001\",\"productName\":\"Red\",\"qty\":\"1\",\"price\":\"11\",\"oldPrice\":\"11\"}]");
+		List<NorviliaEntity> orders = jobs().runJob(JobType.GET_ITOB_ORDERS);
+		db.update("DELETE FROM pickup_number");
+		try {
+			assertThrows(MerchantpulseException.class, () -> jobs().processNorviliaEntity(EntityType.ITOB_ORDER, orders));
+		} finally {
+			db.update("INSERT INTO pickup_number VALUES (1)");
+		}
+
+		assertTrue(jobs().processNorviliaEntity(EntityType.ITOB_ORDER, orders));
+		assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM receipts", Integer.class));
+	}
+
+	@Test
 	void printIntraStoreTicketPrintsTheTicketsProductsAndCutsThePaper() throws Exception {
 		Path printed = Path.of(FilePrinterLookup.printerFile());
 		Files.deleteIfExists(printed);
