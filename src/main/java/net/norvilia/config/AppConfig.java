@@ -121,19 +121,23 @@ public class AppConfig implements RestConfigs,InstrastorePrintConfig, CloseCashC
 		}
 	}
 
-	// Opens the file again on every call: the application.properties under ${config.home}, the
-	// one the settings are read from. A missing key makes getProperty return null, and
+	// The application.properties under ${config.home}, the one the settings are read from.
+	private String settingsFile() {
+		return getProperty("config.home") + "/application.properties";
+	}
+
+	// Opens the file again on every call. A missing key makes getProperty return null, and
 	// toString then throws NullPointerException. The text must be in ISO form, for example
 	// 2024-01-31T18:05:00.
 	private LocalDateTime getTimeProperty(String prop) throws ConfigurationException {
-		PropertiesConfiguration config=new PropertiesConfiguration(getProperty("config.home") + "/application.properties");
+		PropertiesConfiguration config=new PropertiesConfiguration(settingsFile());
 		return LocalDateTime.parse(config.getProperty(prop).toString());
 	}
 	
 	// The value is stored through its toString, which writes ISO text that getTimeProperty can
 	// parse back.
 	private void setTimeProperty(String prop, LocalDateTime dateTime) throws ConfigurationException {
-		PropertiesConfiguration config=new PropertiesConfiguration(getProperty("config.home") + "/application.properties");
+		PropertiesConfiguration config=new PropertiesConfiguration(settingsFile());
 		config.setProperty(prop, dateTime);
 		config.save();
 	}
@@ -213,7 +217,7 @@ public class AppConfig implements RestConfigs,InstrastorePrintConfig, CloseCashC
 	 */
 	private boolean addTimeProperty(String key, LocalDateTime value) {
 		try {
-			PropertiesConfiguration config=new PropertiesConfiguration(getProperty("config.home") + "/application.properties");
+			PropertiesConfiguration config=new PropertiesConfiguration(settingsFile());
 			config.addProperty(key,value);
 			config.save();
 			return true;
@@ -233,7 +237,7 @@ public class AppConfig implements RestConfigs,InstrastorePrintConfig, CloseCashC
 	 */
 	private boolean addProperty(String key, Object value) {
 		try {
-			PropertiesConfiguration config=new PropertiesConfiguration(getProperty("config.home") + "/application.properties");
+			PropertiesConfiguration config=new PropertiesConfiguration(settingsFile());
 			config.addProperty(key,value.toString());
 			config.save();
 			return true;

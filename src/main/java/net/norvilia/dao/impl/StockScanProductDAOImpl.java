@@ -148,7 +148,6 @@ public class StockScanProductDAOImpl implements StockScanProductDAO {
 			} catch (Exception e) {
 				// The totals already computed include this product, so a failed line fails the
 				// whole push.
-				productsByBarcodes.getFail().add(p);
 				logger.info("Ticket Line failed for product id: " + p.getId(), e);
 				throw new MerchantpulseException("Ticket Line failed for product id: " + p.getId(), e);
 			}
