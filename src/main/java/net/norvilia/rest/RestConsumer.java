@@ -65,7 +65,6 @@ public class RestConsumer {
 	private String baseUrl;
 	private RestTemplate restTemplate;
 	private static Logger logger = Logger.getLogger(RestConsumer.class);
-	private static RestEndpoints restEndPoints;
 	private AuthorizationInterceptor interceptor;
 
 	/**
@@ -104,7 +103,7 @@ public class RestConsumer {
 	 * later request goes through that interceptor.
 	 */
 	public synchronized LoginResponse signIn(LoginDetails userDetails) {
-		String url = baseUrl + "login";
+		String url = baseUrl + RestEndpoints.LOGIN;
          ResponseEntity<LoginResponse> response = restTemplate.postForEntity(url,userDetails,LoginResponse.class);
          logger.info("######Response Received for Login########################"+response.getBody());
          // The token is only updated when a body arrives. With an empty reply, the interceptor
@@ -119,7 +118,7 @@ public class RestConsumer {
 	 * updates in signIn therefore never overlap with a request in flight.
 	 */
 	public synchronized ShiftResponse[] getShifts(){
-		String url = baseUrl + "getShifts";
+		String url = baseUrl + RestEndpoints.GET_SHIFTS;
 		ResponseEntity<ShiftResponse[]> response = restTemplate.getForEntity(url, ShiftResponse[].class);
 		return response.getBody();
 	}
@@ -131,13 +130,13 @@ public class RestConsumer {
 	public synchronized StoreCapping[] getStoreCappings(String storeId){
 		// The id is inserted without escaping. The string then goes to getForEntity, which treats
 		// it as a URI template, so characters such as '{' or '/' in the id change the URL.
-		String url = baseUrl + "getPurchaseCappings/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_STORE_CAPPINGS.replace("$storeid$",storeId);
 		ResponseEntity<StoreCapping[]> response = restTemplate.getForEntity(url, StoreCapping[].class);
 		return response.getBody();
 	}
 	
 	public synchronized StockScanProduct[] getStockScanProducts(String storeId){
-		String url = baseUrl + "getStockScanProducts/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_STOCK_SCAN_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<StockScanProduct[]> response = restTemplate.getForEntity(url, StockScanProduct[].class);
 		logger.info("######Response Received for Stock Scan Products########################"+response.getBody());
 		return response.getBody();
@@ -145,14 +144,14 @@ public class RestConsumer {
 	
 	
 	public synchronized StoreDeliveryLine[] getDeliveryScanProducts(String storeId){
-		String url = baseUrl + "getDeliveryScanProducts/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_STORE_DELEVIRY_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<StoreDeliveryLine[]> response = restTemplate.getForEntity(url, StoreDeliveryLine[].class);
 		logger.info("######Response Received for Store Delivery Products########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized StoreIntrastoreDelivery[] getIntrastoreDeliveryProducts(String storeId){
-		String url = baseUrl + "getIntrastoreScanProducts/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_STORE_INTRASTORE_DELEVIRY_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<StoreIntrastoreDelivery[]> response = restTemplate.getForEntity(url, StoreIntrastoreDelivery[].class);
 		logger.info("######Response Received for Store Delivery Products########################"+response.getBody());
 		return response.getBody();
@@ -160,62 +159,62 @@ public class RestConsumer {
 	
 	
 	public synchronized StoreDeliveryLine[] getInventoryScanProducts(String storeId){
-		String url = baseUrl + "getInventoryScanProducts/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_STORE_INVENTORY_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<StoreDeliveryLine[]> response = restTemplate.getForEntity(url, StoreDeliveryLine[].class);
 		logger.info("######Response Received for Store Delivery Products########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized GenericSuccessResponse sendPromotionTypes(List<TsgPromotionType> promotionTypes,String storeId){
-		String url = baseUrl + "sendTsgPromotionTypes/$storeid$".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.SEND_PROMOTION_TYPES.replace("$storeid$",storeId);
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.postForEntity(url,promotionTypes,GenericSuccessResponse.class);
 		logger.info("######Response Received for Send Promtion Types########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized GenericSuccessResponse sendTsgPromtions(List<TsgPromotionHeader> promotions){
-		String url = baseUrl + "sendTsgPromotions";
+		String url = baseUrl + RestEndpoints.SEND_TSG_PROMOTIONS;
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.postForEntity(url,promotions,GenericSuccessResponse.class);
 		logger.info("######Response Received for Send TSG Promtions########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized GenericSuccessResponse sendStockScanResponse(StockScanProductResponse res){
-		String url = baseUrl + "stockScanResponse";
+		String url = baseUrl + RestEndpoints.GET_STOCK_SCAN_PRODUCTS_RESPONSE;
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.postForEntity(url,res,GenericSuccessResponse.class);
 		logger.info("######Response Received for stockScanResponse########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized StoreDeliveryLineGenericResponse sendStoreDeliveryResponse(StoreDeliveryLineResponse res){
-		String url = baseUrl + "storeDeliveryResponse";
+		String url = baseUrl + RestEndpoints.SEND_STORE_DELIVERY_RESPONSE;
 		ResponseEntity<StoreDeliveryLineGenericResponse> response = restTemplate.postForEntity(url,res,StoreDeliveryLineGenericResponse.class);
 		logger.info("######Response Received for Store Delivery########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized Promotion[] getPromotions(String storeId){
-		String url = baseUrl + "stores/$storeid$/promotions".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_PROMOTIONS.replace("$storeid$",storeId);
 		ResponseEntity<Promotion[]> response = restTemplate.getForEntity(url, Promotion[].class);
 		return response.getBody();
 	}
 	
 	public synchronized Category[] getCategories(String storeId){
-		String url = baseUrl + "stores/$storeid$/categories".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_CATEGORIES.replace("$storeid$",storeId);
 		ResponseEntity<Category[]> response = restTemplate.getForEntity(url, Category[].class);
 		logger.info("######Response Received for Get Categories########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized Product[] getProducts(String storeId){
-		String url = baseUrl + "stores/$storeid$/products".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<Product[]> response = restTemplate.getForEntity(url, Product[].class);
 		logger.info("######Response Received for Get Products########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized Product[] getFullProducts(String storeId){
-		String url = baseUrl + "stores/$storeid$/fullproducts".replace("$storeid$",storeId);
+		String url = baseUrl + RestEndpoints.GET_FULL_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<Product[]> response = restTemplate.getForEntity(url, Product[].class);
 		logger.info("######Response Received for Get Full Products########################"+response.getBody());
 		return response.getBody();
@@ -227,7 +226,7 @@ public class RestConsumer {
 	 * the same.
 	 */
 	public synchronized CloseCashResponse closeCashTemp(CloseCash closeCash){
-		String url = baseUrl + "addTempCloseCash";
+		String url = baseUrl + RestEndpoints.CLOSE_CASH_TEMP;
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
 		MultiValueMap<String,Object> map = new LinkedMultiValueMap<>();
@@ -253,49 +252,49 @@ public class RestConsumer {
 	}
 	
 	public synchronized TransactionResponse[] sendTransactions(TransactionRequest tr){
-		String url = baseUrl + "addTransaction";
+		String url = baseUrl + RestEndpoints.ADD_TRANSACTION;
 		ResponseEntity<TransactionResponse[]> response = restTemplate.postForEntity(url, tr, TransactionResponse[].class);
 		logger.info("######Response Received for Add Transactions########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized InstraStorePrdByTktIdResponse[] getIntrastorePrdByTicketId(InstraStorePrdByTktIdRequest req){
-		String url = baseUrl + "getInstraStoreProductByTktId";
+		String url = baseUrl + RestEndpoints.GET_INTRASTORE_PRD_BY_TKT_ID;
 		ResponseEntity<InstraStorePrdByTktIdResponse[]> response = restTemplate.postForEntity(url, req, InstraStorePrdByTktIdResponse[].class);
 		logger.info("######Response Received for GetIntrastorePrdByTicketId########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized StorePriceBoardResponse[] getStoreBoardPrices(StorePriceBoardRequest spbr){
-		String url = baseUrl + "getPriceBoardOfStore";
+		String url = baseUrl + RestEndpoints.GET_STORE_BOARD_PRICES;
 		ResponseEntity<StorePriceBoardResponse[]> response = restTemplate.postForEntity(url, spbr, StorePriceBoardResponse[].class);
 		logger.info("######Response Received for getStoreBoardPrices########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized PricesResponse sendPrices(Prices p){
-		String url = baseUrl + "setStoreSubcats";
+		String url = baseUrl + RestEndpoints.SEND_PRICES;
 		ResponseEntity<PricesResponse> response = restTemplate.postForEntity(url, p, PricesResponse.class);
 		logger.info("######Response Received for Send Prices########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized StorePricesResponse setStorePrices(StorePrices p){
-		String url = baseUrl + "setStorePrices";
+		String url = baseUrl + RestEndpoints.SET_STORE_PRICES;
 		ResponseEntity<StorePricesResponse> response = restTemplate.postForEntity(url, p, StorePricesResponse.class);
 		logger.info("######Response Received for Set Store Prices########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized SendHeadResponse sendHead(SendHeadRequest req){
-		String url = baseUrl + "sendHead";
+		String url = baseUrl + RestEndpoints.SEND_HEAD;
 		ResponseEntity<SendHeadResponse> response = restTemplate.postForEntity(url, req, SendHeadResponse.class);
 		logger.info("######Response Received for Send Head########################"+response.getBody());
 		return response.getBody();
 	}
 
 	public synchronized VoidLinesResponse[] sendVoids(VoidLines lines){
-		String url = baseUrl + "sendVoids";
+		String url = baseUrl + RestEndpoints.SEND_VOIDS;
 		ResponseEntity<VoidLinesResponse[]> response = restTemplate.postForEntity(url, lines, VoidLinesResponse[].class);
 		logger.info("######Response Received for Send Void Lines########################"+response.getBody());
 		return response.getBody();
@@ -306,7 +305,7 @@ public class RestConsumer {
 	 * from sendVoids.
 	 */
 	public synchronized RegisterOpensResponse[] sendRegisterOpen(RegisterOpens registerOpens){
-		String url = baseUrl + "sendRegisterOpens";
+		String url = baseUrl + RestEndpoints.SEND_REGISTER_OPEN;
 		ResponseEntity<RegisterOpensResponse[]> response = restTemplate.postForEntity(url, registerOpens, RegisterOpensResponse[].class);
 		logger.info("######Response Received for Send Void Lines########################"+response.getBody());
 		return response.getBody();
@@ -317,34 +316,34 @@ public class RestConsumer {
 	 * for all stores in one array.
 	 */
 	public synchronized PercentageResponse[] getPercentages(){
-		String url = baseUrl + "stores";
+		String url = baseUrl + RestEndpoints.GET_PERCENTAGE;
 		ResponseEntity<PercentageResponse[]> response = restTemplate.getForEntity(url, PercentageResponse[].class);
 		logger.info("######Response Received for Get Percentages ########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized GenericSuccessResponse sendInventory(StoreInventories inventories){
-		String url = baseUrl + "sendTsgInventory";
+		String url = baseUrl + RestEndpoints.SEND_TSG_INVENTORY;
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.postForEntity(url, inventories, GenericSuccessResponse.class);
 		logger.info("######Response Received for Send Inventory Status########################"+response.getBody());
 		return response.getBody();
 	}
 	public synchronized MasterCatalogResponse sendMasterCatalog(MasterStore store){
-		String url = baseUrl + "sendMasterCatalog";
+		String url = baseUrl + RestEndpoints.SEND_MASTER_CATALOG;
 		ResponseEntity<MasterCatalogResponse> response = restTemplate.postForEntity(url, store, MasterCatalogResponse.class);
 		logger.info("######Response Received for Master Catalog########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized UpdateProductSubProductResponse sentUpdateProductSubProduct(UpdateProductSubProductRequest subProducts){
-		String url = baseUrl + "updateSubProd";
+		String url = baseUrl + RestEndpoints.SEND_UPDATE_SUB_PRODUCT;
 		ResponseEntity<UpdateProductSubProductResponse> response = restTemplate.postForEntity(url, subProducts, UpdateProductSubProductResponse.class);
 		// This call logs under the Master Catalog label, the same as sendMasterCatalog.
 		logger.info("######Response Received for Master Catalog########################"+response.getBody());
 		return response.getBody();
 	}
 	public synchronized ItobOrder[] getItobOrders(){
-		String url = baseUrl + "itob/getItobOrders";
+		String url = baseUrl + RestEndpoints.GET_ITOB_ORDERS;
 		ResponseEntity<ItobOrder[]> response = restTemplate.getForEntity(url, ItobOrder[].class);
 		logger.info("######Response Received for Get All ITOB ORDERS########################"+response.getBody());
 		return response.getBody();
@@ -355,7 +354,7 @@ public class RestConsumer {
 	 * String.replace before any request is sent.
 	 */
 	public synchronized ItobOrderDetail[] getItobOrderDetail(String incrementId){
-		String url = baseUrl + "itob/getItobOrderDetail/$incrementid$".replace("$incrementid$",incrementId);
+		String url = baseUrl + RestEndpoints.GET_ITOB_ORDER_DETAIL.replace("$incrementid$",incrementId);
 		ResponseEntity<ItobOrderDetail[]> response = restTemplate.getForEntity(url, ItobOrderDetail[].class);
 		logger.info("######Response Received for Itob Order Detail########################"+response.getBody());
 		return response.getBody();
@@ -365,16 +364,16 @@ public class RestConsumer {
 	 * The status update is sent as a GET request.
 	 */
 	public synchronized GenericSuccessResponse updateItobOrderStatus(String entityId){
-		String url = baseUrl + "itob/updateItobOrderStatus/$entityid$".replace("$entityid$",entityId);
+		String url = baseUrl + RestEndpoints.UPDATE_ITOB_ORDER_STATUS.replace("$entityid$",entityId);
 		ResponseEntity<GenericSuccessResponse> response = restTemplate.getForEntity(url, GenericSuccessResponse.class);
 		logger.info("######Response Received for Itob Update Order Status########################"+response.getBody());
 		return response.getBody();
 	}
 	
 	public synchronized Product[] getTsgProducts(String storeId){
-		// The path segment "getAllTsgProudcts" is spelled as the server route expects, so it must
-		// be kept exactly as written.
-		String url = baseUrl + "stores/$storeid$/getAllTsgProudcts".replace("$storeid$",storeId);
+		// GET_TSG_PRODUCTS spells its segment "getAllTsgProudcts" as the server route expects, so it
+		// must be kept exactly as written.
+		String url = baseUrl + RestEndpoints.GET_TSG_PRODUCTS.replace("$storeid$",storeId);
 		ResponseEntity<Product[]> response = restTemplate.getForEntity(url, Product[].class);
 		logger.info("######Response Received for Get TSG Products########################"+response.getBody());
 		return response.getBody();
