@@ -9,7 +9,6 @@ import net.norvilia.jobs.service.CloseCashService;
 import net.norvilia.model.rest.CloseCash;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -53,10 +52,8 @@ public class CloseCashServiceImpl implements CloseCashService {
 		// sent and the last time stays unchanged, so the next run covers a wider window.
 		if( closeCash.getAmount() != 0.0 && closeCash.getCustomerCount() != 0) {
 			logger.debug(closeCash);
-			User authUser = null;
 			LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 			if (res != null) {
-				authUser = res.getUser();
 				logger.debug("User logged in successfully.");
 			} else {
 				throw new MerchantpulseException(
@@ -66,7 +63,6 @@ public class CloseCashServiceImpl implements CloseCashService {
 			// The last time advances only after the send returns, so a failed send leaves the
 			// window to be retried next run.
 			config.setLastDateTimeProperty(newTime);
-			res = null;	
 		}
 		
 		

@@ -7,7 +7,6 @@ import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.jobs.service.IntrastoreTicketPrintService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.instrastore.InstraStorePrdByTktIdRequest;
 import net.norvilia.model.rest.instrastore.InstraStorePrdByTktIdResponse;
 import net.norvilia.rest.RestConsumer;
@@ -49,10 +48,8 @@ public class IntrastoreTicketPrintServiceImpl implements IntrastoreTicketPrintSe
 			logger.debug("Espon Printer not defined for Store:" + config.getStoreName());
 			return;
 		}
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
@@ -81,9 +78,6 @@ public class IntrastoreTicketPrintServiceImpl implements IntrastoreTicketPrintSe
 			new Mailer().logMail("Error while processing Intrastore Ticket Printing: ", e);
 			throw new MerchantpulseException("Error while processing Intrastore Ticket Printing.", e);
 		}
-
-		res = null;
-		return;
 	}
 
 

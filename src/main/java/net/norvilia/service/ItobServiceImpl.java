@@ -15,7 +15,6 @@ import net.norvilia.jobs.service.ItobService;
 import net.norvilia.model.rest.GenericSuccessResponse;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -47,10 +46,8 @@ public class ItobServiceImpl implements ItobService {
 				logger.debug("Internet Not Available for Store:");
 				return null;
 			}
-			User authUser = null;
 			LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 			if (res != null) {
-				authUser = res.getUser();
 				logger.debug("User logged in successfully.");
 			} else {
 				throw new MerchantpulseException(
@@ -65,7 +62,6 @@ public class ItobServiceImpl implements ItobService {
 				// The returned list is fixed-size and backed by the array, so adding or removing
 				// elements fails.
 				List<NorviliaEntity> orderList = Arrays.asList(itobOrders);
-				Arrays.toString(itobOrders);
 				return orderList;
 			}
 
@@ -93,12 +89,10 @@ public class ItobServiceImpl implements ItobService {
 				logger.info("Internet Not Available for Store:");
 				return false;
 			}
-			User authUser = null;
 			LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 			if (res == null) {
 				throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
 			}
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			
 			List<NorviliaEntity> failedEntities = new ArrayList<NorviliaEntity>();

@@ -10,7 +10,6 @@ import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.jobs.service.MasterCatalogService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.masterstore.MasterCatalogResponse;
 import net.norvilia.model.rest.masterstore.MasterStore;
 import net.norvilia.model.rest.masterstore.Product;
@@ -54,10 +53,8 @@ public class MasterCatalogServiceImpl implements MasterCatalogService {
 		// A null or blank master store key means this store is not a master store, and the job is
 		// skipped before login.
 		if(masterStoreKey != null && masterStoreKey.trim().length() != 0) {
-			User authUser = null;
 			LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 			if (res != null) {
-				authUser = res.getUser();
 				logger.debug("User logged in successfully.");
 			} else {
 				throw new MerchantpulseException("Error Occured while logging in USER for Store " + config.getStoreName());
@@ -92,7 +89,6 @@ public class MasterCatalogServiceImpl implements MasterCatalogService {
 				new Mailer().logMail("Error occured while sending master catalog for store " + config.getStoreName(), e);
 				throw new MerchantpulseException("Error occured while sending master catalog for store " + config.getStoreName());
 			}
-			res = null;
 		} else {  
 			logger.debug("No Master Store Key available.");
 		}

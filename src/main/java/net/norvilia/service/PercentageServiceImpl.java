@@ -12,7 +12,6 @@ import net.norvilia.jobs.service.PercentageService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.PercentageResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -47,10 +46,8 @@ public class PercentageServiceImpl implements PercentageService {
 			logger.debug("Internet Not Available for Store:");
 			return;
 		}
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
@@ -82,9 +79,6 @@ public class PercentageServiceImpl implements PercentageService {
 			new Mailer().logMail("Error while processing Percentages: ", e);
 			throw new MerchantpulseException("Error while processing Percentage.", e);
 		}
-
-		res = null;
-		return;
 	}
 
 }

@@ -47,7 +47,6 @@ public class PosPropertiesServiceImpl implements PosPropertiesService {
 
 			b = new BufferedReader(
 					new InputStreamReader(PosPropertiesServiceImpl.class.getResourceAsStream("/emp.xml")));
-			line = null;
 			line = b.readLine();
 			sb = new StringBuilder();
 			while (line != null) {

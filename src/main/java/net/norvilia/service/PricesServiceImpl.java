@@ -12,7 +12,6 @@ import net.norvilia.model.rest.Prices;
 import net.norvilia.model.rest.PricesResponse;
 import net.norvilia.model.rest.StorePrices;
 import net.norvilia.model.rest.StorePricesResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -59,14 +58,10 @@ public class PricesServiceImpl implements PricesService {
             return;
         }
 
-        User authUser = null;
-
-        // A null LoginResponse is the only sign-in failure checked; the returned user is kept but
-        // not passed to any later call.
+        // A null LoginResponse is the only sign-in failure checked.
         LoginResponse res = this.consumer.signIn(
                 new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
         if (res != null) {
-            authUser = res.getUser();
             logger.debug("User logged in successfully.");
         } else {
             throw new MerchantpulseException(
@@ -97,7 +92,6 @@ public class PricesServiceImpl implements PricesService {
             throw new MerchantpulseException(
                     "Error occured while sending prices for store " + this.config.getStoreName());
         }
-        res = null;
     }
 
     /**
@@ -114,12 +108,9 @@ public class PricesServiceImpl implements PricesService {
             return;
         }
 
-        User authUser = null;
-
         LoginResponse res = this.consumer.signIn(
                 new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
         if (res != null) {
-            authUser = res.getUser();
             logger.debug("User logged in successfully.");
         } else {
             throw new MerchantpulseException(
@@ -152,7 +143,6 @@ public class PricesServiceImpl implements PricesService {
             throw new MerchantpulseException(
                     "Error occured while setting store prices for store " + this.config.getStoreName());
         }
-        res = null;
     }
 
 }

@@ -14,7 +14,6 @@ import net.norvilia.model.rest.Category;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.Product;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -68,12 +67,9 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			return;
 		}
 
-		User authUser = null;
-
 		LoginResponse res = this.consumer
 				.signIn(new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + this.config
@@ -129,7 +125,6 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			throw new MerchantpulseException(
 					"Problem occured while saving Products/Categories for store: " + this.config.getStoreName(), e);
 		}
-		res = null;
 	}
 
 	/**
@@ -146,12 +141,9 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			return;
 		}
 
-		User authUser = null;
-
 		LoginResponse res = this.consumer
 				.signIn(new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + this.config
@@ -197,7 +189,6 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 					"Problem occured while saving Full Products/Categories for store: " + this.config.getStoreName(),
 					e);
 		}
-		res = null;
 	}
 
 	/**
@@ -214,12 +205,9 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			return;
 		}
 
-		User authUser = null;
-
 		LoginResponse res = this.consumer
 				.signIn(new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + this.config
@@ -251,7 +239,6 @@ public class ProductCategoryServiceImpl implements ProductCategoryService {
 			throw new MerchantpulseException(
 					"Problem occured while saving Full TSG Products for store: " + this.config.getStoreName(), e);
 		}
-		res = null;
 
 	}
 

@@ -12,7 +12,6 @@ import net.norvilia.jobs.service.PromotionService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.Promotion;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.promotions.TsgPromotionHeader;
 import net.norvilia.model.rest.promotions.TsgPromotionType;
 import net.norvilia.rest.RestConsumer;
@@ -53,12 +52,9 @@ public class PromotionServiceImpl implements PromotionService {
 			return;
 		}
 
-		User authUser = null;
-
 		LoginResponse res = this.consumer
 				.signIn(new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + this.config
@@ -105,7 +101,6 @@ public class PromotionServiceImpl implements PromotionService {
 		} else {
 			logger.debug("Promtions Job finished without any error.");
 		}
-		res = null;
 	}
 
 	@Override
@@ -118,12 +113,9 @@ public class PromotionServiceImpl implements PromotionService {
 			return;
 		}
 
-		User authUser = null;
-
 		LoginResponse res = this.consumer
 				.signIn(new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + this.config
@@ -150,6 +142,5 @@ public class PromotionServiceImpl implements PromotionService {
 					"Error Occured while getting promotion and types for Store ." + this.config.getStoreName(), e);
 		}
 
-		res = null;
 	}
 }

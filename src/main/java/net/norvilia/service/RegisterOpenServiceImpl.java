@@ -14,7 +14,6 @@ import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.RegisterOpenInfo;
 import net.norvilia.model.rest.RegisterOpens;
 import net.norvilia.model.rest.RegisterOpensResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -65,12 +64,9 @@ public class RegisterOpenServiceImpl implements RegisterOpenService{
 		}
 
 		
-		User authUser = null;
-
 		LoginResponse res = this.consumer.signIn(
 				new LoginDetails(this.config.getRestUser(), this.config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException(
@@ -102,7 +98,6 @@ public class RegisterOpenServiceImpl implements RegisterOpenService{
 			throw new MerchantpulseException(
 					"Error occured while sending Register Open for store " + this.config.getStoreName());
 		}
-		res = null;
 		
 	}
 

@@ -23,7 +23,6 @@ import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.SendHeadRequest;
 import net.norvilia.model.rest.SendHeadResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -59,11 +58,9 @@ public class SendHeadServiceImpl implements SendHeadService {
 			return;
 		}
 
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(
 				config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 		} else {
 			throw new MerchantpulseException(
@@ -114,7 +111,6 @@ public class SendHeadServiceImpl implements SendHeadService {
 					"Problem occured while running Git Head for store: "
 					+ config.getStoreName(),e);
 		}
-		res = null;
 
 	}
 	

@@ -17,7 +17,6 @@ import net.norvilia.jobs.service.StockScanProductService;
 import net.norvilia.model.rest.GenericSuccessResponse;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.stockscan.Product;
 import net.norvilia.model.rest.stockscan.StockScanProduct;
 import net.norvilia.model.rest.stockscan.StockScanProductResponse;
@@ -66,11 +65,9 @@ public class StockScanProductServiceImpl implements StockScanProductService {
 			return;
 		}
 
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(
 				config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 
 			StockScanProduct[] response = consumer.getStockScanProducts(config.getStoreId());

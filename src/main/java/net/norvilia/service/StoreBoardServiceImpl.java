@@ -11,7 +11,6 @@ import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.jobs.service.StorePriceBoardService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.priceboard.StorePriceBoardRequest;
 import net.norvilia.model.rest.priceboard.StorePriceBoardResponse;
 import net.norvilia.rest.RestConsumer;
@@ -51,11 +50,9 @@ public class StoreBoardServiceImpl implements StorePriceBoardService {
 			return;
 		}
 
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(
 				config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 
 			StorePriceBoardResponse[] response = consumer.getStoreBoardPrices(new StorePriceBoardRequest(config.getStoreId()));

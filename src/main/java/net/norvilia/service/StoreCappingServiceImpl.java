@@ -12,7 +12,6 @@ import net.norvilia.jobs.service.StoreCappingService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.StoreCapping;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -57,11 +56,9 @@ public class StoreCappingServiceImpl implements StoreCappingService {
 			return;
 		}
 
-		User authUser = null;
 		LoginResponse res = consumer.signIn(new LoginDetails(
 				config.getRestUser(), config.getRestPassword()));
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 
 			StoreCapping[] storeCappings = consumer.getStoreCappings(config.getStoreId());

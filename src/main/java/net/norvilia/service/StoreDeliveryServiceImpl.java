@@ -13,7 +13,6 @@ import net.norvilia.jobs.service.StoreDeliveryService;
 import net.norvilia.model.rest.GenericSuccessResponse;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.storedelivery.StoreDeliveryLine;
 import net.norvilia.model.rest.storedelivery.StoreDeliveryLineGenericResponse;
 import net.norvilia.model.rest.storedelivery.StoreDeliveryLineResponse;
@@ -71,12 +70,10 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			logger.debug("Internet Not Available for Store:");
 			return;
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			success = true;
 			// A single transaction covers the whole batch, so any exception below undoes every
@@ -135,12 +132,10 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			logger.debug("Internet Not Available for Store:");
 			return;
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			success = true;
 			TransactionDefinition txDef = new DefaultTransactionDefinition();
@@ -192,12 +187,10 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			logger.debug("Internet Not Available for Store:");
 			return true;
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			success = true;
 			try {
@@ -262,12 +255,10 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			logger.debug("Internet Not Available for Store:");
 			throw new MerchantpulseException("Internet Not Available for Store: " + config.getStoreName());
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			try {
 				StoreDeliveryLine[] response = consumer.getInventoryScanProducts(config.getStoreId());
@@ -299,12 +290,10 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			logger.debug("Internet Not Available for Store:");
 			throw new MerchantpulseException("Internet Not Available for Store: " + config.getStoreName());
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			try {
 				StoreInventories inventories = dao.getStoreInventory(config.getStoreId());

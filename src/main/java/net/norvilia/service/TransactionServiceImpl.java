@@ -15,7 +15,6 @@ import net.norvilia.model.rest.LoginResponse;
 import net.norvilia.model.rest.Transaction;
 import net.norvilia.model.rest.TransactionRequest;
 import net.norvilia.model.rest.TransactionResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.rest.RestConsumer;
 
 import org.apache.log4j.Logger;
@@ -53,12 +52,10 @@ public class TransactionServiceImpl implements TransactionService {
 			logger.debug("Internet Not Available for Store:");
 			return;
 		}
-		User authUser = null;
 		LoginResponse res = consumer
 				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
-			authUser = res.getUser();
 			logger.debug("User logged in successfully.");
 			try {
 
@@ -110,8 +107,6 @@ public class TransactionServiceImpl implements TransactionService {
 				throw new MerchantpulseException(
 						"Error Occured while fetching Transactions for Store ." + config.getStoreName());
 			}
-
-			res = null;
 		} else {
 			throw new MerchantpulseException("Error Occured while logging in USER for Store ." + config.getStoreName());
 		}

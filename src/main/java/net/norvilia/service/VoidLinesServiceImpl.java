@@ -11,7 +11,6 @@ import net.norvilia.exceptions.MerchantpulseException;
 import net.norvilia.jobs.service.VoidLinesService;
 import net.norvilia.model.rest.LoginDetails;
 import net.norvilia.model.rest.LoginResponse;
-import net.norvilia.model.rest.User;
 import net.norvilia.model.rest.VoidLine;
 import net.norvilia.model.rest.VoidLines;
 import net.norvilia.model.rest.VoidLinesResponse;
@@ -56,12 +55,10 @@ public class VoidLinesServiceImpl implements VoidLinesService {
 		LocalDateTime newTime = LocalDateTime.now();
 		LocalDateTime oldTime = config.getVoidLinesDateTime();
 		if (oldTime != null) {
-			User authUser = null;
 			LoginResponse res = consumer
 					.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 			if (res != null) {
-				authUser = res.getUser();
 				logger.debug("User logged in successfully.");
 				try {
 					List<VoidLine> lines = this.dao.getVoidLines(oldTime);
@@ -88,7 +85,6 @@ public class VoidLinesServiceImpl implements VoidLinesService {
 							.logMail("Error occured while sending void lines for store " + config.getStoreName(), e);
 					throw new MerchantpulseException("Error occured while sending void lines for store " + config.getStoreName());
 				}
-				res = null;
 			} else {
 				throw new MerchantpulseException("Error Occured while logging in USER for Store " + config.getStoreName());
 			}

@@ -109,8 +109,7 @@ public class IntrastoreDeliveryDAOImpl implements IntrastoreDeliveryDAO {
 		List<Long> pickNumbers = getJdbcTemplate().queryForList(query_ticketid, Long.class);
 
 		if (pickNumbers != null && !pickNumbers.isEmpty()) {
-			long result_ticketid = pickNumbers.get(pickNumbers.size() - 1);
-			return result_ticketid;
+			return pickNumbers.get(pickNumbers.size() - 1);
 		} else {
 			throw new MerchantpulseException("Pick Number not found");
 		}

@@ -60,7 +60,7 @@ public class ItobDAOImpl implements ItobDAO {
 	}
 	
 	private Product getProductID(String barcode) {
-		Product p = null;;
+		Product p = null;
 		try {
 			p = getJdbcTemplate().queryForObject(GET_PRODUCT_BY_CODE, new Object[] {barcode}, new RowMapper<Product>() {
 				@Override
@@ -94,8 +94,7 @@ public class ItobDAOImpl implements ItobDAO {
 		if(pickNumbers != null && !pickNumbers.isEmpty()) {
 			// The last row returned is taken as the current pickup number. The query has no ORDER
 			// BY, so this relies on a single row or on the database's own ordering.
-			long result_ticketid = pickNumbers.get(pickNumbers.size() -1);
-			return result_ticketid;
+			return pickNumbers.get(pickNumbers.size() -1);
 		}else {
 			throw new MerchantpulseException("Pick Number not found");
 		}
@@ -253,7 +252,6 @@ public class ItobDAOImpl implements ItobDAO {
 		boolean result = false;
 		try {
 			String orderid = order.getIncrementId();
-			order.getEntityId();
 			List<List<Product>> productsList = getProducts(orderDetails);
 		 	TransactionDefinition txDef = new DefaultTransactionDefinition();
 			// One transaction covers every chunk. A failure in any chunk rolls back all receipts
@@ -269,7 +267,6 @@ public class ItobDAOImpl implements ItobDAO {
 					// receipt ids distinct within one order id.
 					String receiptid = "ON-ITOB-"+ orderid+"-"+UUID.randomUUID().toString();
 					String paymentid = "PAYITOB-"+orderid+"-"+UUID.randomUUID().toString();
-					double paymentamount = payment;
 					try {
 					String money = getMoneyId();
 					
@@ -290,7 +287,7 @@ public class ItobDAOImpl implements ItobDAO {
 						if (!writeTicketLines(receiptid,  products).isEmpty()) {
 							throw new MerchantpulseException("Ticket lines failed for Itob order " + orderid);
 						}
-						writePayment(paymentid, receiptid, paymentamount);
+						writePayment(paymentid, receiptid, payment);
 						writeTaxLines(taxlineid, untaxed_am, total_tax, receiptid);
 						writeTicketsNum(ticketid);	
 					}catch(Exception e) {

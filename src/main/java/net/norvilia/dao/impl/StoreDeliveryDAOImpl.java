@@ -192,10 +192,9 @@ public class StoreDeliveryDAOImpl implements StoreDeliveryDAO {
 				} catch (EmptyResultDataAccessException e) {
 					units = 0D;
 				}
-				// units is the current STOCKCURRENT count, so subtracting -1 times it adds it:
-				// delivered 5 on top of stored 3 gives 8 as the new absolute count.
-				update_units = (dto.getTotalQuantities() - -1D * units);
-				reason = 1;
+				// units is the current STOCKCURRENT count: delivered 5 on top of stored 3 gives 8
+				// as the new absolute count.
+				update_units = (dto.getTotalQuantities() + units);
 
 				// Sets UNITS to an absolute value rather than adding to it; the diary row below
 				// records the change, the counted units.
