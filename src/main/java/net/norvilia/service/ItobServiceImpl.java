@@ -97,22 +97,22 @@ public class ItobServiceImpl implements ItobService {
 			
 			List<NorviliaEntity> failedEntities = new ArrayList<NorviliaEntity>();
 			for (NorviliaEntity entity : entityList) {
-				if (entity instanceof ItobOrder) {
-					ItobOrderDetail[] orderDetails = consumer.getItobOrderDetail(((ItobOrder) entity).getIncrementId());
+				if (entity instanceof ItobOrder order) {
+					ItobOrderDetail[] orderDetails = consumer.getItobOrderDetail(order.getIncrementId());
 					// Orders with null details are skipped without being counted as failed, so
 					// they do not make the result false.
 					if (orderDetails != null) {
-						boolean posResult = itobDAO.pushToPOS(((ItobOrder) entity), Arrays.asList(orderDetails));
+						boolean posResult = itobDAO.pushToPOS(order, Arrays.asList(orderDetails));
 						if (posResult) {
 							// The server status is updated only after the POS push succeeds, so a
 							// POS failure leaves the order pending on the server.
-							GenericSuccessResponse response = consumer.updateItobOrderStatus(String.valueOf(((ItobOrder) entity).getEntityId()));
+							GenericSuccessResponse response = consumer.updateItobOrderStatus(String.valueOf(order.getEntityId()));
 							if(!response.isSuccess()) {
-								logger.info("Order update Status Failed for entity: " + ((ItobOrder) entity).getEntityId());
+								logger.info("Order update Status Failed for entity: " + order.getEntityId());
 								failedEntities.add(entity);
 							}
 						} else {
-							logger.info("Order update Status Failed for entity: " + ((ItobOrder) entity).getEntityId());
+							logger.info("Order update Status Failed for entity: " + order.getEntityId());
 							failedEntities.add(entity);
 						}
 					}

@@ -71,7 +71,7 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			return;
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");
@@ -133,7 +133,7 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			return;
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");
@@ -188,7 +188,7 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			return true;
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");
@@ -256,7 +256,7 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			throw new MerchantpulseException("Internet Not Available for Store: " + config.getStoreName());
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");
@@ -291,7 +291,7 @@ public class StoreDeliveryServiceImpl implements StoreDeliveryService {
 			throw new MerchantpulseException("Internet Not Available for Store: " + config.getStoreName());
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");

@@ -53,7 +53,7 @@ public class TransactionServiceImpl implements TransactionService {
 			return;
 		}
 		LoginResponse res = consumer
-				.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+				.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 		if (res != null) {
 			logger.debug("User logged in successfully.");

@@ -56,7 +56,7 @@ public class VoidLinesServiceImpl implements VoidLinesService {
 		LocalDateTime oldTime = config.getVoidLinesDateTime();
 		if (oldTime != null) {
 			LoginResponse res = consumer
-					.signIn(new net.norvilia.model.rest.LoginDetails(config.getRestUser(), config.getRestPassword()));
+					.signIn(new LoginDetails(config.getRestUser(), config.getRestPassword()));
 
 			if (res != null) {
 				logger.debug("User logged in successfully.");

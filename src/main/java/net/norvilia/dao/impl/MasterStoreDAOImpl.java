@@ -45,7 +45,7 @@ public class MasterStoreDAOImpl implements MasterStoreDAO {
 	}
 
 	@Override
-	public List<net.norvilia.model.rest.masterstore.Product> getMasterStoreProducts() {
+	public List<Product> getMasterStoreProducts() {
 		List<Product> products = jdbcTemplate.query(GET_MASTER_ST_PRODUCTS, new RowMapper<Product>() {
 			@Override
 			public Product mapRow(ResultSet rs, int rowNumber) throws SQLException {
