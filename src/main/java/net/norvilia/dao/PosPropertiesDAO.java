@@ -5,8 +5,8 @@ package net.norvilia.dao;
  */
 public interface PosPropertiesDAO {
 
-	void setProperties(String key, String value);
+	void setProperties(String managerRoleXml, String empRoleXml);
 
-	void setRolePermissions(String role, String perm);
+	void setRolePermissions(String xmlFile, String roleName);
 
 }

@@ -18,12 +18,12 @@ public interface PromotionDAO {
 	/**
 	 * Both save methods report failure through MerchantpulseException.
 	 */
-	void saveCapping(List<StoreCapping> matches) throws MerchantpulseException;
+	void saveCapping(List<StoreCapping> storeCapList) throws MerchantpulseException;
 
 	/**
-	 * Returns headers filtered by the given promotion type.
+	 * Returns every header, each stamped with the given store id.
 	 */
-	List<TsgPromotionHeader> getTsgPromotions(String promotionType);
+	List<TsgPromotionHeader> getTsgPromotions(String storeId);
 
 	List<TsgPromotionType> getTsgPromotionTypes();
 

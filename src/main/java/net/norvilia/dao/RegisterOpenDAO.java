@@ -9,5 +9,5 @@ import net.norvilia.model.rest.RegisterOpenInfo;
  * Contract for reading register open times relative to a date.
  */
 public interface RegisterOpenDAO {
-	public List<RegisterOpenInfo> getRegisterOpenTimes(LocalDateTime newDate);
+	public List<RegisterOpenInfo> getRegisterOpenTimes(LocalDateTime time);
 }

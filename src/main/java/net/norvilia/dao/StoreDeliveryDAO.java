@@ -30,7 +30,7 @@ public interface StoreDeliveryDAO {
 	 */
 	void resetInventory(List<StoreDeliveryLine> details) throws MerchantpulseException;
 
-	StoreInventories getStoreInventory(String supplierId) throws MerchantpulseException;
+	StoreInventories getStoreInventory(String storeId) throws MerchantpulseException;
 
 	
 

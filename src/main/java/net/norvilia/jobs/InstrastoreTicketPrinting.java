@@ -14,7 +14,7 @@ import org.quartz.JobExecutionException;
  */
 public class InstrastoreTicketPrinting implements Job, RunJob {
 
-	static final Logger logger = Logger.getLogger(CloseCash.class);
+	static final Logger logger = Logger.getLogger(InstrastoreTicketPrinting.class);
 
 	private IntrastoreTicketPrintService service;
 

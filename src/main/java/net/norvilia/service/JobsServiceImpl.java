@@ -451,17 +451,17 @@ class JobsServiceImpl implements JobService {
 				if(!sched.checkExists(key)){
 					String cronSchedule = this.config.getProperty("cron.get.products.categories.schedule");
 					
-					JobDetail getPromotionsJobDetail = JobBuilder.newJob(GetProducts.class).withIdentity(key).build();
+					JobDetail getProductsJobDetail = JobBuilder.newJob(GetProducts.class).withIdentity(key).build();
 					ProductCategoryService service = context.getBean(ProductCategoryService.class);
-					getPromotionsJobDetail.getJobDataMap().put("jobService", service);
+					getProductsJobDetail.getJobDataMap().put("jobService", service);
 					// Both flags are set explicitly on each of the three GetProducts jobs, so the
 					// job never has to rely on a missing map entry.
-					getPromotionsJobDetail.getJobDataMap().put("isFull", false);
-					getPromotionsJobDetail.getJobDataMap().put("isTSG", false);
-					Trigger getPromotionsTrigger = TriggerBuilder.newTrigger().withIdentity("getProductsCategoriesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
+					getProductsJobDetail.getJobDataMap().put("isFull", false);
+					getProductsJobDetail.getJobDataMap().put("isTSG", false);
+					Trigger getProductsTrigger = TriggerBuilder.newTrigger().withIdentity("getProductsCategoriesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
 					
 					logger.debug("Get Products job started.");
-					sched.scheduleJob(getPromotionsJobDetail , getPromotionsTrigger);
+					sched.scheduleJob(getProductsJobDetail , getProductsTrigger);
 				}else{
 					logger.debug("Get Products Job alreay scheduled for store name: " + this.config.getStoreName());
 				}
@@ -549,14 +549,14 @@ class JobsServiceImpl implements JobService {
 				if(!sched.checkExists(key)){
 					String cronSchedule = this.config.getProperty("cron.get.full.products.categories.schedule");
 					
-					JobDetail getPromotionsJobDetail = JobBuilder.newJob(GetProducts.class).withIdentity(key).build();
+					JobDetail getFullProductsJobDetail = JobBuilder.newJob(GetProducts.class).withIdentity(key).build();
 					ProductCategoryService service = context.getBean(ProductCategoryService.class);
-					getPromotionsJobDetail.getJobDataMap().put("jobService", service);
-					getPromotionsJobDetail.getJobDataMap().put("isFull", true);
-					getPromotionsJobDetail.getJobDataMap().put("isTSG", false);
-					Trigger getPromotionsTrigger = TriggerBuilder.newTrigger().withIdentity("getFullProductsCategoriesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
+					getFullProductsJobDetail.getJobDataMap().put("jobService", service);
+					getFullProductsJobDetail.getJobDataMap().put("isFull", true);
+					getFullProductsJobDetail.getJobDataMap().put("isTSG", false);
+					Trigger getFullProductsTrigger = TriggerBuilder.newTrigger().withIdentity("getFullProductsCategoriesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
 					logger.debug("Get Full Products job started.");
-					sched.scheduleJob(getPromotionsJobDetail , getPromotionsTrigger);
+					sched.scheduleJob(getFullProductsJobDetail , getFullProductsTrigger);
 				}else{
 					logger.debug("Get Full Products Job alreay scheduled for store name: " + this.config.getStoreName());
 				}
@@ -611,8 +611,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			TransactionService service = context.getBean(TransactionService.class);
-			SendTransactions tr = new SendTransactions(service);
-			tr.runJob();
+			SendTransactions job = new SendTransactions(service);
+			job.runJob();
 		}
 	}
 	
@@ -649,8 +649,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			PricesService service = context.getBean(PricesService.class);
-			SendPriceList tr = new SendPriceList(service);
-			tr.runJob();
+			SendPriceList job = new SendPriceList(service);
+			job.runJob();
 		}
 	}
 	
@@ -683,8 +683,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			SendHeadService service = context.getBean(SendHeadService.class);
-			SendHeadJob tr = new SendHeadJob(service);
-			tr.runJob();
+			SendHeadJob job = new SendHeadJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -721,8 +721,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			PricesService service = context.getBean(PricesService.class);
-			SetStorePricesJob tr = new SetStorePricesJob(service);
-			tr.runJob();
+			SetStorePricesJob job = new SetStorePricesJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -743,12 +743,12 @@ class JobsServiceImpl implements JobService {
 				if(!sched.checkExists(key)){
 					String cronSchedule = this.config.getProperty("cron.send.voidlines.schedule");
 					
-					JobDetail sendTransactionsJobDetail = JobBuilder.newJob(SendVoidLines.class).withIdentity(key).build();
+					JobDetail sendVoidLinesJobDetail = JobBuilder.newJob(SendVoidLines.class).withIdentity(key).build();
 					VoidLinesService service = context.getBean(VoidLinesService.class);
-					sendTransactionsJobDetail.getJobDataMap().put("jobService", service);
-					Trigger sendTransactionsTrigger = TriggerBuilder.newTrigger().withIdentity("sendVoidLinesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
+					sendVoidLinesJobDetail.getJobDataMap().put("jobService", service);
+					Trigger sendVoidLinesTrigger = TriggerBuilder.newTrigger().withIdentity("sendVoidLinesTrigger").withSchedule(CronScheduleBuilder.cronSchedule(cronSchedule)).build();
 					logger.debug("Send Void Lines job started.");
-					sched.scheduleJob(sendTransactionsJobDetail , sendTransactionsTrigger);
+					sched.scheduleJob(sendVoidLinesJobDetail , sendVoidLinesTrigger);
 				}else{
 					logger.debug("Send Void Lines Job alreay scheduled for store : " + this.config.getStoreName());
 				}
@@ -758,8 +758,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			VoidLinesService service = context.getBean(VoidLinesService.class);
-			SendVoidLines tr = new SendVoidLines(service);
-			tr.runJob();
+			SendVoidLines job = new SendVoidLines(service);
+			job.runJob();
 		}
 	}
 		
@@ -797,8 +797,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StockScanProductService service = context.getBean(StockScanProductService.class);
-			StockScanJob tr = new StockScanJob(service);
-			tr.runJob();
+			StockScanJob job = new StockScanJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -834,8 +834,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			RegisterOpenService service = context.getBean(RegisterOpenService.class);
-			SendRegisterOpen tr = new SendRegisterOpen(service);
-			tr.runJob();
+			SendRegisterOpen job = new SendRegisterOpen(service);
+			job.runJob();
 		}
 	}
 	
@@ -845,8 +845,8 @@ class JobsServiceImpl implements JobService {
 	 */
 	private void runPosProperties(boolean doSchedule){
 		PosPropertiesService service = context.getBean(PosPropertiesService.class);
-		PosPropertiesJob tr = new PosPropertiesJob(service, "posProp");
-		tr.runJob();
+		PosPropertiesJob job = new PosPropertiesJob(service, "posProp");
+		job.runJob();
 	}
 	
 	/**
@@ -918,8 +918,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			MasterCatalogService service = context.getBean(MasterCatalogService.class);
-			MasterCatalogJob mc = new MasterCatalogJob(service);
-			mc.runJob();
+			MasterCatalogJob job = new MasterCatalogJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -941,8 +941,8 @@ class JobsServiceImpl implements JobService {
 				throw new MerchantpulseAuthException("Incorrect Ticket Id format passed.");
 			}
 			IntrastoreTicketPrintService service = context.getBean(IntrastoreTicketPrintService.class);
-			InstrastoreTicketPrinting mc = new InstrastoreTicketPrinting(service, (String)valuesPassed[0]);
-			mc.runJob();
+			InstrastoreTicketPrinting job = new InstrastoreTicketPrinting(service, (String)valuesPassed[0]);
+			job.runJob();
 		}
 	}
 	
@@ -952,8 +952,8 @@ class JobsServiceImpl implements JobService {
 	private void runCreateTransLogTransDate(boolean doSchedule){
 		if(!doSchedule){
 			SchemaChangesService service = context.getBean(SchemaChangesService.class);
-			SchemaChanges mc = new SchemaChanges(service);
-			mc.runJob();
+			SchemaChanges job = new SchemaChanges(service);
+			job.runJob();
 		}
 	}
 	
@@ -989,8 +989,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StoreCappingService service = context.getBean(StoreCappingService.class);
-			StoreCappingJob mc = new StoreCappingJob(service);
-			mc.runJob();
+			StoreCappingJob job = new StoreCappingJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -1027,8 +1027,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			PromotionService service = context.getBean(PromotionService.class);
-			TsgPromotionsAndTypesJobs mc = new TsgPromotionsAndTypesJobs(service);
-			mc.runJob();
+			TsgPromotionsAndTypesJobs job = new TsgPromotionsAndTypesJobs(service);
+			job.runJob();
 		}
 	}
 	
@@ -1064,8 +1064,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StorePriceBoardService service = context.getBean(StorePriceBoardService.class);
-			StorePriceBoardJob mc = new StorePriceBoardJob(service);
-			mc.runJob();
+			StorePriceBoardJob job = new StorePriceBoardJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -1112,8 +1112,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			PosPropertiesService service = context.getBean(PosPropertiesService.class);
-			PosPropertiesJob mc = new PosPropertiesJob(service, "roleProps");
-			mc.runJob();
+			PosPropertiesJob job = new PosPropertiesJob(service, "roleProps");
+			job.runJob();
 		}
 	}
 	
@@ -1178,8 +1178,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StoreDeliveryService service = context.getBean(StoreDeliveryService.class);
-			StoreDeliveryJob tr = new StoreDeliveryJob(service);
-			tr.runJob();
+			StoreDeliveryJob job = new StoreDeliveryJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -1215,8 +1215,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StoreDeliveryService service = context.getBean(StoreDeliveryService.class);
-			StoreInventoryJob tr = new StoreInventoryJob(service);
-			tr.runJob();
+			StoreInventoryJob job = new StoreInventoryJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -1253,8 +1253,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StoreDeliveryService service = context.getBean(StoreDeliveryService.class);
-			IntrastoreDeliveryJob tr = new IntrastoreDeliveryJob(service);
-			tr.runJob();
+			IntrastoreDeliveryJob job = new IntrastoreDeliveryJob(service);
+			job.runJob();
 		}
 	}
 	
@@ -1263,8 +1263,8 @@ class JobsServiceImpl implements JobService {
 	 */
 	private void runResetInventory(){
 		StoreDeliveryService service = context.getBean(StoreDeliveryService.class);
-		StoreInventoryJob tr = new StoreInventoryJob(service);
-		tr.resetInventory();
+		StoreInventoryJob job = new StoreInventoryJob(service);
+		job.resetInventory();
 	}
 	
 	/**
@@ -1300,8 +1300,8 @@ class JobsServiceImpl implements JobService {
 			}
 		}else{
 			StoreDeliveryService service = context.getBean(StoreDeliveryService.class);
-			SendStoreInventoryJob tr = new SendStoreInventoryJob(service);
-			tr.runJob();
+			SendStoreInventoryJob job = new SendStoreInventoryJob(service);
+			job.runJob();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package net.norvilia.jobs.service;
 
 /**
- * Contract for printing an intrastore ticket; the target is identified by a file name string.
+ * Contract for printing an intrastore ticket; the target is identified by its ticket id.
  */
 public interface IntrastoreTicketPrintService {
-	void printIntrastoreTicket(String fileName);
+	void printIntrastoreTicket(String ticketId);
 }

@@ -15,10 +15,9 @@ import net.norvilia.jobs.JobType;
 public interface JobService {
 	
 	/**
-	 * The parameter is a JobType despite its name; an unsupported type raises
-	 * InvalidJobTypeException.
+	 * An unsupported type raises InvalidJobTypeException.
 	 */
-	void scheduleJob(JobType orderProductLoad)throws MerchantpulseException, InvalidJobTypeException;
+	void scheduleJob(JobType jobType)throws MerchantpulseException, InvalidJobTypeException;
 	/**
 	 * Extra arguments are passed untyped as varargs, so each JobType must agree with
 	 * implementations on their order and types.
