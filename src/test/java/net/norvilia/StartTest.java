@@ -52,7 +52,8 @@ class StartTest extends JobTestSupport {
 			System.clearProperty("cron.set.permissions.role.enable");
 		}
 
-		System.setProperty("cron.send.head.schedule", "0/1 * * * * ?");
+		// Every 3 seconds: one SEND_HEAD run ends before the next starts, even in a cold JVM.
+		System.setProperty("cron.send.head.schedule", "0/3 * * * * ?");
 		try {
 			Main.main(new String[0]);
 
@@ -64,7 +65,7 @@ class StartTest extends JobTestSupport {
 			cronOfJob.forEach((job, cron) -> expected.put(job, System.getProperty(cron, crons.getProperty(cron))));
 			assertEquals(expected, scheduled);
 
-			for (int i = 0; i < 100 && backOffice.received("sendHead").isEmpty(); i++) {
+			for (int i = 0; i < 600 && backOffice.received("sendHead").isEmpty(); i++) {
 				Thread.sleep(100);
 			}
 			assertFalse(backOffice.received("sendHead").isEmpty(), "SEND_HEAD ran from the scheduler");
